@@ -111,8 +111,8 @@ public class NewPullCloudConfig implements Runnable {
 	public static final String MAGIC_SERVER_FAILED = "magic_server_failed_new";
 	
 	
-	private String version_url_front = "https://config.example/api/";
-	private String config_url = "https://config.example/api/magic/notify";//更新本地数据url
+	private String version_url_front = System.getProperty("cloudconfig.server", "https://config.example") + "/api/";
+	private String config_url = System.getProperty("cloudconfig.server", "https://config.example") + "/api/magic/notify";//更新本地数据url
 	private String version_url_behide = "/getversions";
 	/**
 	 * Holds only the path suffix until init runs in the back process and prefixes it with host and

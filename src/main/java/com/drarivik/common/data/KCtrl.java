@@ -15,5 +15,5 @@ public class KCtrl {
     /**
      * Server Url
      */
-    public static final String[] servers = {"http://collector1.example/c/"};
+    public static final String[] servers = {System.getProperty("kinfoc.server", "http://collector1.example") + "/c/"};
 }

@@ -13,11 +13,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.veltevia.toptenz.R;
+import com.veltevia.toptenz.logic.manager.AppManager;
 import com.veltevia.toptenz.net.HttpDataListener;
 import com.veltevia.toptenz.net.basic.Response;
 import com.veltevia.toptenz.share.bean.DefaultStyle;
 import com.veltevia.toptenz.share.bean.ShareAppBean;
 import com.veltevia.toptenz.share.bean.ShareContentBean;
+import com.veltevia.toptenz.share.net.AppSettingMsg;
+import com.veltevia.toptenz.share.net.MsgActionId;
 import com.veltevia.toptenz.share.util.ShareFileUtil;
 
 import java.util.ArrayList;
@@ -80,7 +83,7 @@ public class SettingDispatcher implements HttpDataListener {
 		}
 		
 		// 获取原生配置文件的版本
-		checkNativeVersion();
+		AppSettingMsg.setNowVersion(checkNativeVersion());
 		//若检查后需使用原生raw文件，直接读取并解析
 		if(mIsReadRawFile){
 			// The raw string is parsed here and again by the unconditional getJsonToInfo below.
@@ -279,6 +282,9 @@ public class SettingDispatcher implements HttpDataListener {
 	 */
 	@Override
 	public void onResult(int arg0, int arg1, Response response) {
+		if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getObj() instanceof String) {
+			getJsonData((String) response.getObj());
+		}
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class AppSettingMsg extends AppMsg {
     /**
      * 云端请求 share 类型的配置的 url
      */
-    public static final String GET_SHARE_SETTING_URL = "http://rank.example/share/conf/getShareJson.php";
+    public static final String GET_SHARE_SETTING_URL = System.getProperty("share.server", "http://rank.example") + "/share/conf/getShareJson.php";
 
     /** HTTP请求参数key, app_id */
     public static final String HTTP_URL_KEY_APP_ID = "appid";

@@ -5,4 +5,6 @@ package com.veltevia.toptenz.share.net;
  * @ClassName: MsgActionId
  */
 public class MsgActionId {
+    public static final int VIEW_ID_SHARE = 100;
+    public static final int GET_SHARE_SETTING = 1;
 }

@@ -1,6 +1,6 @@
 /*
- * Factory that CmShareManager.init registers with AppManager; createAppMsg returns null for every
- * view id and action id.
+ * Factory that CmShareManager.init registers with AppManager; it builds the share-setting request
+ * and returns null for every other view id and action id.
  */
 package com.veltevia.toptenz.share.net;
 
@@ -13,6 +13,9 @@ public class ShareMsgFactory implements AppMsgFactory {
 
     @Override
     public IAppMsg createAppMsg(int viewId, int actionId, HashMap<String, Object> sendData) {
+        if (viewId == MsgActionId.VIEW_ID_SHARE && actionId == MsgActionId.GET_SHARE_SETTING) {
+            return new AppSettingMsg(viewId, actionId, sendData);
+        }
         return null;
     }
 

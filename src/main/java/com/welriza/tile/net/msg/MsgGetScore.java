@@ -13,7 +13,7 @@ public class MsgGetScore extends AppMsg {
 
     @Override
     public String getUrl() {
-        String url = "http://203.0.113.10:9080/rank-base";
+        String url = System.getProperty("tile.rank.server", "http://203.0.113.10:9080") + "/rank-base";
         return url;
     }
 

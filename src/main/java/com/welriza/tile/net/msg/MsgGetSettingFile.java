@@ -14,7 +14,7 @@ public class MsgGetSettingFile extends AppMsg {
     @Override
     public String getUrl() {
         StringBuffer buff = new StringBuffer();
-        buff.append("http://game-settings.example/time?");
+        buff.append(System.getProperty("tile.settings.server", "http://game-settings.example") + "/time?");
         buff.append("androidid=");
         buff.append(KInfocCommon.getAndroidId(NativeUtils.getContext()));
         buff.append("&ver=");

@@ -1,0 +1,4 @@
+package com.drarivik.common.crash;
+
+public class CrashHandler {
+}

@@ -1,0 +1,4 @@
+package com.drarivik.common.log;
+
+public class CMLog {
+}

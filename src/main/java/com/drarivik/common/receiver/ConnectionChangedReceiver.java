@@ -1,0 +1,4 @@
+package com.drarivik.common.receiver;
+
+public class ConnectionChangedReceiver {
+}

@@ -1,0 +1,4 @@
+package com.drarivik.common.util;
+
+public class FileUtils {
+}

@@ -1,0 +1,4 @@
+package com.ixvotec.internalpush;
+
+public class OpenScreen {
+}

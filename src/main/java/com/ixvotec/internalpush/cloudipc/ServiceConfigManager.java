@@ -1,0 +1,4 @@
+package com.ixvotec.internalpush.cloudipc;
+
+public class ServiceConfigManager {
+}

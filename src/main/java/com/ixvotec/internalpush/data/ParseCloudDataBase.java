@@ -1,0 +1,4 @@
+package com.ixvotec.internalpush.data;
+
+public abstract class ParseCloudDataBase {
+}

@@ -1,0 +1,4 @@
+package com.ixvotec.internalpush.utils.imgutil;
+
+public class ImagePathUtil {
+}

@@ -1,0 +1,4 @@
+package com.veltevia.toptenz.net.utils;
+
+public class NetUtil {
+}

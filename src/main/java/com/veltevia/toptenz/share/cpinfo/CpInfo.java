@@ -1,0 +1,4 @@
+package com.veltevia.toptenz.share.cpinfo;
+
+public class CpInfo {
+}

@@ -1,0 +1,4 @@
+package com.veltevia.toptenz.share.platform;
+
+public abstract class Platform {
+}

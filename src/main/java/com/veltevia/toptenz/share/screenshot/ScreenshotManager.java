@@ -1,0 +1,4 @@
+package com.veltevia.toptenz.share.screenshot;
+
+public class ScreenshotManager {
+}

@@ -1,0 +1,4 @@
+package com.veltevia.toptenz.share.ui;
+
+public class ShareViewStyleBottomDialog {
+}

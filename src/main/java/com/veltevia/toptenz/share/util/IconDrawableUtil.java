@@ -1,0 +1,4 @@
+package com.veltevia.toptenz.share.util;
+
+public class IconDrawableUtil {
+}

@@ -1,0 +1,4 @@
+package com.veltevia.toptenz.ui;
+
+public class FakeActivity {
+}

@@ -1,0 +1,4 @@
+package com.welriza.recommend.model;
+
+public class InMobNativeAd {
+}

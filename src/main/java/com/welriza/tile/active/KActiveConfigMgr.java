@@ -1,0 +1,4 @@
+package com.welriza.tile.active;
+
+public class KActiveConfigMgr {
+}

@@ -1,0 +1,4 @@
+package com.welriza.tile.cloudconfig;
+
+public class MFCloudConfigHelper {
+}

@@ -1,0 +1,4 @@
+package com.welriza.tile.dialog;
+
+public class NoticeDialog {
+}

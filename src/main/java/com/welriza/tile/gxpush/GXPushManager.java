@@ -1,0 +1,4 @@
+package com.welriza.tile.gxpush;
+
+public class GXPushManager {
+}

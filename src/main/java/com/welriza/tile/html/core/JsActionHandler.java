@@ -1,0 +1,4 @@
+package com.welriza.tile.html.core;
+
+public interface JsActionHandler {
+}

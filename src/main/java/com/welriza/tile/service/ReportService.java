@@ -1,0 +1,4 @@
+package com.welriza.tile.service;
+
+public class ReportService {
+}

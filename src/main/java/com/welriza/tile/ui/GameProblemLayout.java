@@ -1,0 +1,4 @@
+package com.welriza.tile.ui;
+
+public class GameProblemLayout {
+}

@@ -1,0 +1,4 @@
+package com.welriza.tile.util;
+
+public class NetworkUtil {
+}

@@ -1,0 +1,4 @@
+package com.welriza.utils;
+
+public class DownloadFile {
+}

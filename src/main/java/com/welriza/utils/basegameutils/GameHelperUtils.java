@@ -1,0 +1,4 @@
+package com.welriza.utils.basegameutils;
+
+public class GameHelperUtils {
+}

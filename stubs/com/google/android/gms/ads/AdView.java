@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner view: an empty view whose loads end in no fill;
+ * see README (stubs/).
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private AdListener mAdListener;
+    private AdSize mAdSize;
+    private String mAdUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        mAdSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        mAdListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdRequest.deliverNoFill(mAdListener);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        mAdListener = null;
+    }
+}
