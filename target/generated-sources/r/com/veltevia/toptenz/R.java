@@ -10,7 +10,61 @@ package com.veltevia.toptenz;
 public final class R {
     public static final class attr {
     }
+    public static final class drawable {
+        public static final int ad_close=0x7f040005;
+        public static final int cm_share_more=0x7f040019;
+        public static final int cm_share_qq_kongjian=0x7f04001c;
+        public static final int icon=0x7f040062;
+        public static final int market_pick_loading_circle_big=0x7f040080;
+        public static final int pick_loading_circle_big=0x7f04008d;
+        public static final int pick_loading_circle_small=0x7f04008e;
+    }
+    public static final class id {
+        public static final int ad_bg_image=0x7f050008;
+        public static final int app_desc=0x7f05000d;
+        public static final int app_name=0x7f050010;
+        public static final int bg_layout=0x7f050015;
+        public static final int btn_download=0x7f050018;
+        public static final int close_btn=0x7f05001b;
+        public static final int content=0x7f05001e;
+        public static final int image=0x7f050033;
+        public static final int imageview_icon=0x7f050034;
+        public static final int loading_cicle=0x7f05003a;
+        public static final int root_view=0x7f050044;
+        public static final int toast_bottomtextview=0x7f050052;
+        public static final int toast_toptextview=0x7f050054;
+        public static final int try_btn=0x7f050055;
+    }
+    public static final class layout {
+        public static final int activity_open_screen=0x7f070001;
+        public static final int market_loading_view=0x7f070012;
+        public static final int result_pager_ad_view=0x7f070018;
+        public static final int result_toast_show=0x7f070019;
+        public static final int toast_getgoldsucced=0x7f07001b;
+    }
+    public static final class raw {
+        public static final int json=0x7f080001;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int app_name=0x7f090007;
+        public static final int fail_increment_achievement=0x7f090030;
+        public static final int fail_show_achievements=0x7f090031;
+        public static final int fail_show_leaderboards=0x7f090033;
+        public static final int fail_submit_score_leaderboard=0x7f090034;
+        public static final int fail_unlock_achievement=0x7f090035;
+        public static final int feedback_content_hint=0x7f090036;
+        public static final int feedback_mail_hint=0x7f090037;
+        public static final int feedback_submit=0x7f090038;
+        public static final int installsuccess=0x7f090046;
+        public static final int new_user_notify_content=0x7f090071;
+        public static final int new_user_notify_title=0x7f090072;
+        public static final int qzone=0x7f090079;
+        public static final int toast_ad_success=0x7f090084;
+        public static final int toast_buy_fail=0x7f090085;
+        public static final int toast_get=0x7f090086;
+        public static final int toast_no_ad=0x7f090087;
+    }
+    public static final class xml {
+        public static final int global_tracker=0x7f0c0000;
     }
 }
