@@ -102,12 +102,13 @@ public class SettingDispatcher implements HttpDataListener {
 			// checked.
 			getJsonToInfo(widgetJson);
 		}
-		
+		// 向云端请求更新的配置, the answer arrives in onResult
+		AppManager.getInstance().send(MsgActionId.VIEW_ID_SHARE, this, MsgActionId.GET_SHARE_SETTING);
 	}
 
 	/**
-	 * Any failure reading or parsing the raw resource forces raw mode and yields -1. init ignores
-	 * the returned version.
+	 * Any failure reading or parsing the raw resource forces raw mode and yields -1. init sends
+	 * the returned version with its request for a newer configuration.
 	 */
 	private int checkNativeVersion() {
 		String widgetJson;

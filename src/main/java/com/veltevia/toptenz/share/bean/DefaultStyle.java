@@ -57,8 +57,8 @@ public class DefaultStyle {
 	public void setColorBackGround(String color) {
 		try {
 			mColorBackGround = Color.parseColor(color.trim());
-		} catch (IllegalArgumentException e) {
-			// keep the current colour
+		} catch (RuntimeException e) {
+			// "" or a malformed colour: keep the current one
 		}
 	}
 }
