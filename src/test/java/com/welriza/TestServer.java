@@ -13,6 +13,10 @@ import android.os.Looper;
 public final class TestServer {
     private static LocalServer sServer;
 
+    /** A 1x1 PNG, the icon the server hands out. */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC");
+
     private TestServer() {
     }
 
@@ -25,6 +29,15 @@ public final class TestServer {
             }
             sServer.start();
             sServer.useForAll();
+            String icon = sServer.getBaseUrl() + "/files/icon.png";
+            sServer.putFile("icon.png", PNG);
+            sServer.setCloudConfig("20261224.120000", "["
+                    + "{\"func_type\":1,\"section\":\"tile_config\",\"data\":{\"gameover_abtest\":\"1\"}},"
+                    + "{\"func_type\":5,\"section\":\"extra\",\"data\":{\"level\":\"42\"}},"
+                    + "{\"func_type\":2,\"section\":\"section_result_page\",\"data\":{\"list\":[{\"pro_id\":7,"
+                    + "\"pkg_name\":\"com.example.other\",\"pro_name\":\"Other\",\"icon_img\":\"" + icon + "\"}]}},"
+                    + "{\"func_type\":2,\"section\":\"section_open_screen\",\"data\":{\"list\":[{\"pro_id\":8,"
+                    + "\"pkg_name\":\"com.welriza\",\"pro_name\":\"Self\",\"icon_img\":\"" + icon + "\"}]}}]");
         }
         return sServer;
     }

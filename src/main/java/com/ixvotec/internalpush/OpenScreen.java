@@ -39,8 +39,8 @@ public class OpenScreen {
 		return mData;
 	}
 
-	void init(Context context) {
-		data(context);
+	synchronized void init(Context context) {
+		mData = new ParseCloudDataSimple(context, SECTION);
 	}
 
 	/** Not while one shows, and only for the two modes. */

@@ -28,8 +28,8 @@ public class ResultPage {
 		return mData;
 	}
 
-	void init(Context context) {
-		data(context);
+	synchronized void init(Context context) {
+		mData = new ParseCloudDataSimple(context, SECTION);
 	}
 
 	public boolean canShow(Context context, int scene) {

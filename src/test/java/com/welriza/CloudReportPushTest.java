@@ -1,0 +1,85 @@
+package com.welriza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.drarivik.cloudconfig.deepcloudconfig.CloudConfigExtra;
+import com.drarivik.common.myinfoc.KinfocHelper;
+import com.ixvotec.internalpush.OpenScreen;
+import com.ixvotec.internalpush.ResultPage;
+import com.welriza.stub.LocalServer;
+import com.welriza.utils.NativeUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudReportPushTest {
+    private static LocalServer sServer;
+    private TileActivity mActivity;
+
+    @BeforeClass
+    public static void server() {
+        sServer = TestServer.get();
+    }
+
+    @Before
+    public void launch() {
+        mActivity = Robolectric.buildActivity(TileActivity.class).setup().get();
+    }
+
+    private static boolean reported(String... parts) {
+        for (String r : sServer.getReports()) {
+            boolean all = true;
+            for (String p : parts) {
+                all &= r.contains(p);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void configPulledAtStartAnswersLookups() throws Exception {
+        assertTrue(TestServer.await(() -> NativeUtils.getCloudIntValue(5, "extra", "level") == 42));
+        assertEquals("1", NativeUtils.getCloudCfgString("gameover_abtest"));
+        assertEquals("", NativeUtils.getCloudStringValue(5, "extra", "missing"));
+        assertEquals(3, CloudConfigExtra.getIntValue(1, "tile_config", "gameover_abtest_missing", 3));
+    }
+
+    @Test
+    public void reportReachesTheCollector() throws Exception {
+        KinfocHelper.reportFeedback("nice game", "me@example.com");
+        assertTrue(TestServer.await(() -> reported("table=whitetile_feedback", "nice game", "uuid=")));
+    }
+
+    @Test
+    public void uncaughtExceptionIsReported() throws Exception {
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("boom-in-game");
+            }
+        });
+        t.start();
+        t.join();
+        assertTrue(TestServer.await(() -> reported("table=dp_crash_public", "boom-in-game")));
+    }
+
+    @Test
+    public void resultPageShowsTheEntryAndOpenScreenRefusesAnInstalledApp() throws Exception {
+        assertTrue(TestServer.await(() -> ResultPage.getInst().canShow(mActivity, 0)));
+        String json = NativeUtils.doAction3(22, "");
+        assertTrue(json, json.contains("\"pro_id\":7"));
+        assertFalse(OpenScreen.getInst().canShow(mActivity, OpenScreen.MODE_START_UP));
+        NativeUtils.doAction3(23, json);
+        assertFalse(ResultPage.getInst().canShow(mActivity, 0));
+    }
+}
