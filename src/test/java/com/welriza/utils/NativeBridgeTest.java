@@ -1,0 +1,144 @@
+package com.welriza.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+import com.welriza.TestServer;
+import com.welriza.TileActivity;
+import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
+import com.welriza.tile.ui.FeedbackActivity;
+import com.welriza.tile.ui.WebViewActivity;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeBridgeTest {
+    private TileActivity mActivity;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void launch() {
+        mActivity = Robolectric.buildActivity(TileActivity.class).setup().get();
+    }
+
+    private static void runMain() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static String missedNativeCall() {
+        return Cocos2dxGLSurfaceView.getInstance().getLastMissedNativeCall();
+    }
+
+    @Test
+    public void gameServicesOffShowTheFailureAlert() {
+        assertFalse(NativeUtils.isSignedIn());
+        NativeUtils.unlockAchievement("ach_1");
+        runMain();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("ach_1"));
+    }
+
+    @Test
+    public void bannerWithoutFillIsReportedToTheGame() {
+        NativeUtils.prepareAd(1, false, 1);
+        runMain();
+        runMain();
+        assertTrue(missedNativeCall(), missedNativeCall().contains("nativeOnAdsResult"));
+    }
+
+    @Test
+    public void purchaseResultGoesToTheGame() {
+        NativeUtils.reportPurchaseResult(1, "sku", 0);
+        assertTrue(missedNativeCall().contains("nativeReportPurchaseResult"));
+    }
+
+    @Test
+    public void pushMessageIsHandedToTheGame() throws Exception {
+        NativeUtils.registerPush(true, "channel");
+        assertTrue(TestServer.await(() -> PushAgent.getInstance(mActivity).isEnabled()));
+        JSONObject raw = new JSONObject("{\"body\":{\"title\":\"Hi\",\"text\":\"Play now\"}}");
+        PushAgent.getInstance(mActivity).getMessageHandler().dealWithCustomMessage(mActivity, new UMessage(raw));
+        runMain();
+        assertTrue(missedNativeCall().contains("nativePushMessageReceived"));
+    }
+
+    @Test
+    public void linksAndInstalledApps() {
+        assertTrue(NativeUtils.isPackageInstalled(mActivity.getPackageName()));
+        assertFalse(NativeUtils.isPackageInstalled("com.example.absent"));
+        assertFalse(NativeUtils.isPackageInstalled(""));
+        NativeUtils.openUrl("http://127.0.0.1/page");
+        runMain();
+        Intent view = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1/page", view.getDataString());
+    }
+
+    @Test
+    public void fastDoubleClickIsCaught() throws InterruptedException {
+        NativeUtils.isFastDoubleClick();
+        Thread.sleep(50);
+        assertTrue(NativeUtils.isFastDoubleClick());
+        Thread.sleep(850);
+        assertFalse(NativeUtils.isFastDoubleClick());
+    }
+
+    @Test
+    public void actionsOpenPagesAndKeepSwitches() {
+        NativeUtils.doAction(20);
+        runMain();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
+        NativeUtils.doAction(1);
+        runMain();
+        Intent web = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("&from=1"));
+        NativeUtils.doAction(11);
+        assertFalse(MyTimeSharePref.isUseNotification(mActivity));
+        assertEquals(String.valueOf(android.os.Build.VERSION.SDK_INT), NativeUtils.doAction2(13));
+    }
+
+    @Test
+    public void homeKeyEndsThePlay() {
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        mActivity.sendBroadcast(home);
+        runMain();
+        assertTrue(MyTimeSharePref.getEndTime(mActivity) > 0);
+    }
+
+    @Test
+    public void scoresFromTheRankServerAreParsed() throws Exception {
+        for (int s = 10; s <= 100; s += 10) {
+            TestServer.get().addScore(2, s);
+        }
+        NativeUtils.getAllScore();
+        assertTrue(TestServer.await(() -> ScoreManager.globalScore.containsKey(2)));
+        Score score = ScoreManager.globalScore.get(2);
+        assertEquals(10, score.amount);
+        assertEquals(100f, score.first, 0f);
+        assertNotNull(score.score);
+    }
+}
