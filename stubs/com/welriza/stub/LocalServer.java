@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's remote servers, on this machine: the cloud-config server, the report
  * collector, the rank server, the setting-file server, the share-config server and the file
- * server for resource zips and icons. It answers from the data it holds and computes (ranks from
+ * server for resource zips and icons, and the ad scenes' quick-config server. It answers from the data it holds and computes (ranks from
  * the scores posted to it) and records every report posted to it. Point the code at it with
  * useForAll(), which sets the system properties the code reads; see README (stubs/).
  */
@@ -26,7 +26,7 @@ import java.util.TreeMap;
 
 public class LocalServer {
     public static final String[] PROPERTIES = {"cloudconfig.server", "kinfoc.server", "tile.rank.server",
-            "tile.settings.server", "share.server", "tile.web.server"};
+            "tile.settings.server", "share.server", "tile.web.server", "quickconfig.server"};
 
     private final HttpServer mServer;
     private final List<String> mReports = Collections.synchronizedList(new ArrayList<String>());
@@ -39,6 +39,8 @@ public class LocalServer {
             + "\"show_times_same_kp_ad\":\"3\",\"display_days_kp_ad\":\"1\"}}";
     private volatile int mShareVersion = 0;
     private volatile String mShareJson = "";
+    private volatile long mQuickVersion = 1;
+    private volatile String mQuickConfig = "{\"data\":[]}";
 
     public LocalServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -89,6 +91,12 @@ public class LocalServer {
         mShareJson = json;
     }
 
+    /** The ad scenes' quick config and its version. */
+    public void setQuickConfig(long version, String json) {
+        mQuickVersion = version;
+        mQuickConfig = json;
+    }
+
     public synchronized void putFile(String name, byte[] data) {
         mFiles.put(name, data);
     }
@@ -121,6 +129,10 @@ public class LocalServer {
         } else if (path.equals("/share/conf/getShareJson.php")) {
             int clientVersion = parseInt(query.get("share_version"));
             send(ex, 200, mShareVersion > clientVersion && !mShareJson.isEmpty() ? mShareJson : "{\"state\":\"none\"}");
+        } else if (path.equals("/data/config_cbk_version.json")) {
+            send(ex, 200, "{\"data\":{\"kbd\":" + mQuickVersion + "}}");
+        } else if (path.equals("/data/config_cbk_list.json")) {
+            send(ex, 200, mQuickConfig);
         } else if (path.startsWith("/files/")) {
             byte[] data;
             synchronized (this) {

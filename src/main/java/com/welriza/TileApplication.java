@@ -11,13 +11,14 @@ import com.ixvotec.internalpush.utils.RuntimeCheck;
 import com.veltevia.toptenz.logic.manager.AppManager;
 import com.veltevia.toptenz.share.SettingDispatcher;
 import com.veltevia.toptenz.share.platform.CmShareManager;
+import com.welriza.recommend.quickconfig.QuickConfigUpdater;
 import com.welriza.tile.net.TileMsgFactory;
 import com.welriza.utils.NativeUtils;
 
 /**
  * The program's start: sets up what the game's Java side runs on before the first activity:
  * NativeUtils' context, reporting (with crash handling), the cloud config and its pull, internal
- * push, the game's and the share requests, and the share settings.
+ * push, the game's and the share requests, the share settings and the ad scenes' quick config.
  */
 public class TileApplication extends Application {
 
@@ -35,5 +36,6 @@ public class TileApplication extends Application {
 		SettingDispatcher.getInstance(this).init();
 		NewPullCloudConfig.getInstance().getConfig(false);
 		KInfocManager.getInstance().reportActiveAuto();
+		QuickConfigUpdater.getInstance(this).update();
 	}
 }

@@ -31,6 +31,7 @@ public final class TestServer {
             sServer.useForAll();
             String icon = sServer.getBaseUrl() + "/files/icon.png";
             sServer.putFile("icon.png", PNG);
+            sServer.setQuickConfig(3, "{\"data\":[{\"scene\":\"ads\",\"exitads\":1}]}");
             sServer.setCloudConfig("20261224.120000", "["
                     + "{\"func_type\":1,\"section\":\"tile_config\",\"data\":{\"gameover_abtest\":\"1\"}},"
                     + "{\"func_type\":5,\"section\":\"extra\",\"data\":{\"level\":\"42\"}},"

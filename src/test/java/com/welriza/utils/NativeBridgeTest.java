@@ -14,6 +14,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.welriza.TestServer;
 import com.welriza.TileActivity;
+import com.welriza.recommend.quickconfig.QuickConfigMgr;
 import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
 import com.welriza.tile.ui.FeedbackActivity;
 import com.welriza.tile.ui.WebViewActivity;
@@ -67,6 +68,11 @@ public class NativeBridgeTest {
         runMain();
         runMain();
         assertTrue(missedNativeCall(), missedNativeCall().contains("nativeOnAdsResult"));
+    }
+
+    @Test
+    public void adScenesComeFromTheQuickConfig() throws Exception {
+        assertTrue(TestServer.await(() -> QuickConfigMgr.getInstance(mActivity).getExitAdsSwitch()));
     }
 
     @Test

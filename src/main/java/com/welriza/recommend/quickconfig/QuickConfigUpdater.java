@@ -41,20 +41,20 @@ public class QuickConfigUpdater implements Runnable {
     /***
      * 国内地址
      */
-    private String mVerUrl_cn = "http://cn.config-server.example/data/config_cbk_version.json";
+    private String mVerUrl_cn = System.getProperty("quickconfig.server", "http://cn.config-server.example") + "/data/config_cbk_version.json";
     /***
      * 国际地址
      */
-    private String mVerUrl = "http://config-server.example/data/config_cbk_version.json";
+    private String mVerUrl = System.getProperty("quickconfig.server", "http://config-server.example") + "/data/config_cbk_version.json";
 
     /***
      * 国内config地址
      */
-    private String mConfigUrl_cn = "http://cn.config-server.example/data/config_cbk_list.json";
+    private String mConfigUrl_cn = System.getProperty("quickconfig.server", "http://cn.config-server.example") + "/data/config_cbk_list.json";
     /***
      * 国际config地址
      */
-    private String mConfigUrl = "http://config-server.example/data/config_cbk_list.json";
+    private String mConfigUrl = System.getProperty("quickconfig.server", "http://config-server.example") + "/data/config_cbk_list.json";
 
     public static class CloudKey {
         /**
