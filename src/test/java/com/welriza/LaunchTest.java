@@ -31,5 +31,8 @@ public class LaunchTest {
         assertNotNull(Cocos2dxGLSurfaceView.getInstance());
         assertTrue(MyTimeSharePref.getStartTime(activity) > 0);
         assertEquals(2, MyTimeSharePref.getInt(activity, "pref_start_count"));
+        System.out.println("started " + activity.getComponentName().flattenToShortString() + " in "
+                + activity.getApplication().getClass().getName() + ", GL view " + Cocos2dxGLSurfaceView.getInstance()
+                + ", native library loaded: " + Cocos2dxActivity.isNativeLoaded());
     }
 }

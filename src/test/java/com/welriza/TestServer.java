@@ -33,7 +33,8 @@ public final class TestServer {
             sServer.putFile("icon.png", PNG);
             sServer.setQuickConfig(3, "{\"data\":[{\"scene\":\"ads\",\"exitads\":1}]}");
             sServer.setCloudConfig("20261224.120000", "["
-                    + "{\"func_type\":1,\"section\":\"tile_config\",\"data\":{\"gameover_abtest\":\"1\"}},"
+                    + "{\"func_type\":1,\"section\":\"tile_config\",\"data\":{\"gameover_abtest\":\"1\","
+                    + "\"gameproblem_card\":\"{\\\"id\\\":5,\\\"pkg_name\\\":\\\"com.example.game\\\"}\"}},"
                     + "{\"func_type\":5,\"section\":\"extra\",\"data\":{\"level\":\"42\"}},"
                     + "{\"func_type\":2,\"section\":\"section_result_page\",\"data\":{\"list\":[{\"pro_id\":7,"
                     + "\"pkg_name\":\"com.example.other\",\"pro_name\":\"Other\",\"icon_img\":\"" + icon + "\"}]}},"

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.umeng.message.PushAgent;
@@ -16,6 +17,8 @@ import com.welriza.TestServer;
 import com.welriza.TileActivity;
 import com.welriza.recommend.quickconfig.QuickConfigMgr;
 import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
+import com.welriza.receiver.InstallMonitorServiceReceiver;
+import com.welriza.tile.service.ReportService;
 import com.welriza.tile.ui.FeedbackActivity;
 import com.welriza.tile.ui.WebViewActivity;
 
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -101,6 +106,26 @@ public class NativeBridgeTest {
         Intent view = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/page", view.getDataString());
+    }
+
+    @Test
+    public void leavingTheGameReportsTheDueGameProblemCard() throws Exception {
+        assertTrue(TestServer.await(() -> !NativeUtils.getCloudCfgString("gameproblem_card").isEmpty()));
+        NativeUtils.doAction(13);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ReportService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getStringExtra("command_start_gameproblem_adname").contains("com.example.game"));
+        NativeUtils.setMessAndRecommend();
+        NativeUtils.doAction(13);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void installOfTheClickedCardIsRewarded() {
+        NativeUtils.setSpCardClick("{\"reward_type\":2,\"reward_num\":3,\"pkg_name\":\"" + mActivity.getPackageName() + "\"}");
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + mActivity.getPackageName()));
+        new InstallMonitorServiceReceiver().onReceive(mActivity, added);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
