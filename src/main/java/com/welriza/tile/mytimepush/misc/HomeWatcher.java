@@ -19,6 +19,7 @@ public class HomeWatcher {
 	private final IntentFilter mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 	private OnHomePressedListener mListener;
 	private InnerReceiver mReceiver;
+	private boolean mWatching;
 
 	public HomeWatcher(Context context) {
 		mContext = context;
@@ -29,19 +30,18 @@ public class HomeWatcher {
 		mReceiver = new InnerReceiver();
 	}
 
+	/** Each resume starts the watch again; the receiver is registered once. */
 	public void startWatch() {
-		if (mReceiver != null) {
+		if (mReceiver != null && !mWatching) {
 			mContext.registerReceiver(mReceiver, mFilter);
+			mWatching = true;
 		}
 	}
 
 	public void stopWatch() {
-		if (mReceiver != null) {
-			try {
-				mContext.unregisterReceiver(mReceiver);
-			} catch (IllegalArgumentException e) {
-				// not registered: startWatch did not run
-			}
+		if (mReceiver != null && mWatching) {
+			mContext.unregisterReceiver(mReceiver);
+			mWatching = false;
 		}
 	}
 
