@@ -9,6 +9,7 @@ import com.veltevia.toptenz.share.SettingDispatcher;
 import com.veltevia.toptenz.share.callback.OnShareStateListener;
 import com.veltevia.toptenz.share.callback.ShareEvent;
 import com.veltevia.toptenz.share.platform.CmShareManager;
+import com.veltevia.toptenz.share.platform.ShareItem;
 import com.veltevia.toptenz.share.util.ShareFileUtil;
 import com.welriza.stub.LocalServer;
 import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
@@ -70,6 +71,20 @@ public class NetworkAndShareTest {
                 SettingDispatcher.getInstance(mActivity).getShareContentBean().getContent())));
         assertEquals(2, SettingDispatcher.getInstance(mActivity).getShareStyleBean().getStyle());
         assertEquals(json, ShareFileUtil.readFileData(CmShareManager.getInstance().getApplicationContext(), "json.txt"));
+    }
+
+    @Test
+    public void unknownPlatformIsReported() {
+        final int[] state = {0};
+        ShareItem item = new ShareItem();
+        item.setPlatformId(99);
+        CmShareManager.getInstance().share(mActivity, item, new OnShareStateListener() {
+            @Override
+            public void onShareState(int s, String msg) {
+                state[0] = s;
+            }
+        });
+        assertEquals(ShareEvent.STATE_NONE_THIS_PLATFORM, state[0]);
     }
 
     @Test

@@ -147,6 +147,9 @@ public class NativeBridgeTest {
         Intent web = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("&from=1"));
+        NativeUtils.doAction3(99, "");
+        runMain();
+        assertEquals(null, shadowOf(mActivity).getNextStartedActivity());
         NativeUtils.doAction(11);
         assertFalse(MyTimeSharePref.isUseNotification(mActivity));
         assertEquals(String.valueOf(android.os.Build.VERSION.SDK_INT), NativeUtils.doAction2(13));

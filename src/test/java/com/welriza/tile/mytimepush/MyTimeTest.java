@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.welriza.tile.mytimepush.misc.DateUtil;
+
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTimeTest {
@@ -37,6 +40,13 @@ public class MyTimeTest {
         assertTrue(MyTimeServiceUtils.isHourInWindow(1, 22, 2));
         assertFalse(MyTimeServiceUtils.isHourInWindow(12, 22, 2));
         assertFalse(MyTimeServiceUtils.isHourInWindow(5, 5, 5));
+    }
+
+    @Test
+    public void campaignTimesAreReadInTheirZone() {
+        assertEquals(1767225600000L, DateUtil.getMs(2026, 1, 1, 0, 0, 0, TimeZone.getTimeZone("GMT")));
+        assertEquals(1767225600000L - 8 * 3600 * 1000L,
+                DateUtil.getMs(2026, 1, 1, 0, 0, 0, TimeZone.getTimeZone("GMT+8")));
     }
 
     @Test
