@@ -1,16 +1,16 @@
 /*
- * Stand-in for Umeng's click tracker: counts the clicks it is told of, as no server is reached;
- * see README (stubs/).
+ * Stand-in for Umeng's click tracker: no server is reached, so a click is only logged; see
+ * README (stubs/).
  */
 package com.umeng.message;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.umeng.message.entity.UMessage;
 
 public class UTrack {
     private static UTrack sInstance;
-    private int mClicks;
 
     public static synchronized UTrack getInstance(Context context) {
         if (sInstance == null) {
@@ -19,11 +19,7 @@ public class UTrack {
         return sInstance;
     }
 
-    public synchronized void trackMsgClick(UMessage msg) {
-        mClicks++;
-    }
-
-    public synchronized int getClickCount() {
-        return mClicks;
+    public void trackMsgClick(UMessage msg) {
+        Log.d("UTrack", "click: " + msg.title);
     }
 }

@@ -14,7 +14,6 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     private static final String TAG = "Cocos2dxGLSurfaceView";
     private static Cocos2dxGLSurfaceView sInstance;
 
-    private int mEventCount;
     private String mLastMissedNativeCall;
 
     public Cocos2dxGLSurfaceView(Context context) {
@@ -28,18 +27,12 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
     @Override
     public synchronized void queueEvent(Runnable r) {
-        mEventCount++;
         try {
             r.run();
         } catch (UnsatisfiedLinkError e) {
             mLastMissedNativeCall = e.getMessage();
             Log.w(TAG, "native call without the engine: " + e.getMessage());
         }
-    }
-
-    /** How many events were queued. */
-    public synchronized int getEventCount() {
-        return mEventCount;
     }
 
     /** The native method the last event could not reach, or null. */

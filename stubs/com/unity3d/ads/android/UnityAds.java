@@ -9,11 +9,7 @@ import android.app.Activity;
 import java.util.Map;
 
 public class UnityAds {
-    private static IUnityAdsListener sListener;
-    private static String sZone;
-
     public static void init(Activity activity, String gameId, IUnityAdsListener listener) {
-        sListener = listener;
         listener.onFetchFailed();
     }
 
@@ -26,7 +22,6 @@ public class UnityAds {
     }
 
     public static boolean setZone(String zoneId) {
-        sZone = zoneId;
         return true;
     }
 

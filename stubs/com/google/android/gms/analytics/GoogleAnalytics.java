@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Analytics: hands out trackers that keep their hits in memory, as no
- * analytics server is reached; see README (stubs/).
+ * Stand-in for Google Analytics: hands out trackers that only log their hits, as no analytics
+ * server is reached; see README (stubs/).
  */
 package com.google.android.gms.analytics;
 

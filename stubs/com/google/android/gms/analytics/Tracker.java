@@ -1,20 +1,15 @@
 /*
- * Stand-in for a Google Analytics tracker: sent hits are kept in memory; see README (stubs/).
+ * Stand-in for a Google Analytics tracker: no analytics server is reached, so a hit is only
+ * logged; see README (stubs/).
  */
 package com.google.android.gms.analytics;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
+
 import java.util.Map;
 
 public class Tracker {
-    private final List<Map<String, String>> mHits = new ArrayList<Map<String, String>>();
-
-    public synchronized void send(Map<String, String> hit) {
-        mHits.add(hit);
-    }
-
-    public synchronized List<Map<String, String>> getHits() {
-        return new ArrayList<Map<String, String>>(mHits);
+    public void send(Map<String, String> hit) {
+        Log.d("Tracker", String.valueOf(hit));
     }
 }

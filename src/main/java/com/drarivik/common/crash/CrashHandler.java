@@ -10,7 +10,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static CrashHandler sInstance;
 
 	private Thread.UncaughtExceptionHandler mPrevious;
-	private Throwable mLastCrash;
 
 	public static synchronized CrashHandler getInstance() {
 		if (sInstance == null) {
@@ -29,7 +28,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		mLastCrash = ex;
 		try {
 			KInfocManager.getInstance().reportCrash("theHost", ex, "thread=" + thread.getName() + "\n");
 		} catch (RuntimeException e) {
@@ -38,10 +36,5 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (mPrevious != null) {
 			mPrevious.uncaughtException(thread, ex);
 		}
-	}
-
-	/** The last crash seen, or null. */
-	public Throwable getLastCrash() {
-		return mLastCrash;
 	}
 }

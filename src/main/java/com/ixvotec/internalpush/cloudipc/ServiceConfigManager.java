@@ -35,8 +35,4 @@ public class ServiceConfigManager {
 	public boolean getBooleanValue(String key, boolean defValue) {
 		return mPrefs.getBoolean(key, defValue);
 	}
-
-	public void setBooleanValue(String key, boolean value) {
-		mPrefs.edit().putBoolean(key, value).commit();
-	}
 }

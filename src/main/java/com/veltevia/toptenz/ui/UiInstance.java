@@ -10,7 +10,6 @@ import android.view.View;
 public class UiInstance {
 	private static UiInstance sInstance;
 
-	private Context mContext;
 	private View mPendingView;
 	private FakeActivity mActivity;
 
@@ -21,8 +20,8 @@ public class UiInstance {
 		return sInstance;
 	}
 
+	/** Nothing to set up: each view is shown through the context that asks for it. */
 	public void init(Context context) {
-		mContext = context;
 	}
 
 	public synchronized void showView(Context context, View view) {

@@ -76,10 +76,6 @@ public class MyTimeServiceUtils {
 		sNotiType = type;
 	}
 
-	public static int getNotiType() {
-		return sNotiType;
-	}
-
 	/**
 	 * Sets the daily alarm that shows the stored new-user notification at its time of day, or
 	 * cancels it when none is to be shown or the player turned notifications off.

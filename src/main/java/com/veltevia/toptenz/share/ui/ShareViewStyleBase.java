@@ -16,20 +16,18 @@ import com.veltevia.toptenz.ui.UiInstance;
  * background. Picking one shares through it and closes the view.
  */
 abstract class ShareViewStyleBase extends SharePopWindow {
-	private final LinearLayout mPanel;
-
 	ShareViewStyleBase(Context context, int gravity, boolean fullWidth) {
 		super(context);
 		setGravity(gravity);
 		setBackgroundColor(getDefaultStyle().getColorBackGround());
 		getBackground().setAlpha((int) (255 * getDefaultStyle().getAlphaBackground()));
-		mPanel = new LinearLayout(context);
-		mPanel.setOrientation(LinearLayout.VERTICAL);
-		mPanel.setBackgroundColor(0xFFFFFFFF);
+		LinearLayout panel = new LinearLayout(context);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setBackgroundColor(0xFFFFFFFF);
 		TextView title = new TextView(context);
 		title.setText(getDialogTitle());
 		title.setTextColor(0xFF000000);
-		mPanel.addView(title);
+		panel.addView(title);
 		for (final ShareItem item : CmShareManager.getInstance().getCustomShareItems()) {
 			Button b = new Button(context);
 			b.setText(item.getTitle());
@@ -41,9 +39,9 @@ abstract class ShareViewStyleBase extends SharePopWindow {
 					finish();
 				}
 			});
-			mPanel.addView(b);
+			panel.addView(b);
 		}
-		addView(mPanel, new LayoutParams(fullWidth ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT,
+		addView(panel, new LayoutParams(fullWidth ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
 		setOnClickListener(new OnClickListener() {
 			@Override
@@ -57,10 +55,5 @@ abstract class ShareViewStyleBase extends SharePopWindow {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		setActivity(UiInstance.getInstance().getActivity());
-	}
-
-	/** The buttons, one per platform, for whoever drives the view. */
-	public LinearLayout getPanel() {
-		return mPanel;
 	}
 }

@@ -113,10 +113,6 @@ public class MyTimeSharePref {
 		sp(context).edit().putBoolean(KEY_GOT_MYTIME, got).commit();
 	}
 
-	public static boolean isGotMyTime(Context context) {
-		return sp(context).getBoolean(KEY_GOT_MYTIME, false);
-	}
-
 	public static void setUseMytime(Context context, int value) {
 		putInt(context, KEY_USE_MYTIME, value);
 	}
