@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's remote servers, on this machine: the cloud-config server, the report
- * collector, the rank server, the setting-file server, the share-config server and the file
+ * collector, the game server (ranks, the active-event switch, lucky chances, the new user's
+ * notification and its reports), the setting-file server, the share-config server and the file
  * server for resource zips and icons, and the ad scenes' quick-config server. It answers from the data it holds and computes (ranks from
  * the scores posted to it) and records every report posted to it. Point the code at it with
  * useForAll(), which sets the system properties the code reads; see README (stubs/).
@@ -34,6 +35,7 @@ public class LocalServer {
     private final Map<String, byte[]> mFiles = new HashMap<String, byte[]>();
     private volatile String mConfigVersion = "20260101.000000";
     private volatile String mConfigData = "[]";
+    private final Map<String, String> mConfigByLanguage = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile String mSettingFile = "{\"mytime\":\"8,22\",\"kp_ad_conf\":{\"kp_ad_switch\":\"1\",\"nu_ad_ac\":\"0\","
             + "\"max_times_kp_ad\":\"2\",\"begin_times_kp_ad\":\"2\",\"distance_op_kp_ad\":\"1\","
             + "\"show_times_same_kp_ad\":\"3\",\"display_days_kp_ad\":\"1\"}}";
@@ -41,6 +43,10 @@ public class LocalServer {
     private volatile String mShareJson = "";
     private volatile long mQuickVersion = 1;
     private volatile String mQuickConfig = "{\"data\":[]}";
+    private volatile boolean mActiveSwitch = true;
+    private volatile int mLuckyChances = 2;
+    private final Map<String, Integer> mGranted = new HashMap<String, Integer>();
+    private volatile String mNewUserNotify = "{\"notify_time\":-1}";
 
     public LocalServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -81,6 +87,11 @@ public class LocalServer {
         mConfigData = dataArrayJson;
     }
 
+    /** The sections it serves instead to requests for the given language, e.g. "fr_FR". */
+    public void setCloudConfigFor(String language, String dataArrayJson) {
+        mConfigByLanguage.put(language, dataArrayJson);
+    }
+
     public void setSettingFile(String json) {
         mSettingFile = json;
     }
@@ -95,6 +106,21 @@ public class LocalServer {
     public void setQuickConfig(long version, String json) {
         mQuickVersion = version;
         mQuickConfig = json;
+    }
+
+    /** Whether the active event is on. */
+    public void setActiveSwitch(boolean on) {
+        mActiveSwitch = on;
+    }
+
+    /** How many lucky chances each device is granted in all. */
+    public void setLuckyChances(int perDevice) {
+        mLuckyChances = perDevice;
+    }
+
+    /** The new user's notification: title, content and time of day in seconds. */
+    public void setNewUserNotify(String title, String content, long notifyTime) {
+        mNewUserNotify = "{\"title\":\"" + title + "\",\"content\":\"" + content + "\",\"notify_time\":" + notifyTime + "}";
     }
 
     public synchronized void putFile(String name, byte[] data) {
@@ -114,7 +140,8 @@ public class LocalServer {
         if (path.endsWith("/getversions")) {
             send(ex, 200, "{\"data\":{\"business_config\":\"" + mConfigVersion + "\"}}");
         } else if (path.equals("/api/magic/notify")) {
-            send(ex, 200, "{\"error\":0,\"data\":" + mConfigData + "}");
+            String data = mConfigByLanguage.get(query.get("lan"));
+            send(ex, 200, "{\"error\":0,\"data\":" + (data != null ? data : mConfigData) + "}");
         } else if (path.equals("/c/")) {
             mReports.add(new String(body(ex), "UTF-8"));
             send(ex, 200, "[common]\r\nresult=1\r\ntime=" + System.currentTimeMillis() / 1000 + "\r\n");
@@ -124,6 +151,15 @@ public class LocalServer {
                 addScore(Integer.parseInt(form.get("mode")), Float.parseFloat(form.get("score")));
             }
             send(ex, 200, ranks());
+        } else if (path.equals("/active-switch")) {
+            send(ex, 200, "{\"switch\":" + (mActiveSwitch ? 1 : 0) + "}");
+        } else if (path.equals("/lottery-chance")) {
+            send(ex, 200, "{\"grant\":" + (grant(parse(new String(body(ex), "UTF-8")).get("androidid")) ? 1 : 0) + "}");
+        } else if (path.equals("/new-user-notify")) {
+            send(ex, 200, mNewUserNotify);
+        } else if (path.equals("/new-user-notify/report")) {
+            mReports.add(path + "?" + new String(body(ex), "UTF-8"));
+            send(ex, 200, "{\"error\":0}");
         } else if (path.equals("/time")) {
             send(ex, 200, mSettingFile);
         } else if (path.equals("/share/conf/getShareJson.php")) {
@@ -150,6 +186,17 @@ public class LocalServer {
         }
     }
 
+    /** Grants the device a chance while it has had fewer than its share. */
+    private synchronized boolean grant(String device) {
+        Integer had = mGranted.get(device);
+        int count = had == null ? 0 : had;
+        if (count >= mLuckyChances) {
+            return false;
+        }
+        mGranted.put(device, count + 1);
+        return true;
+    }
+
     public synchronized void addScore(int mode, float score) {
         List<Float> list = mScores.get(mode);
         if (list == null) {
@@ -161,13 +208,14 @@ public class LocalServer {
 
     /**
      * Per mode, the global table: number of players, the best score and the ten section
-     * thresholds, the score that each further tenth of the players (best first) reaches.
+     * thresholds, the score that each further tenth of the players (best first) reaches. Modes
+     * below 5 count a higher score as better; from mode 5 a lower one is better.
      */
     synchronized String ranks() {
         StringBuilder sb = new StringBuilder("[");
         for (Map.Entry<Integer, List<Float>> e : mScores.entrySet()) {
             List<Float> sorted = new ArrayList<Float>(e.getValue());
-            Collections.sort(sorted, Collections.<Float>reverseOrder());
+            Collections.sort(sorted, e.getKey() < 5 ? Collections.<Float>reverseOrder() : null);
             StringBuilder sections = new StringBuilder();
             for (int i = 1; i <= 10; i++) {
                 int idx = Math.min(sorted.size() - 1, Math.max(0, (int) Math.ceil(sorted.size() * i / 10.0) - 1));

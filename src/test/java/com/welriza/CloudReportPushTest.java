@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.drarivik.cloudconfig.deepcloudconfig.CloudConfigExtra;
+import com.drarivik.cloudconfig.deepcloudconfig.NewCloudConfig;
 import com.drarivik.common.myinfoc.KinfocHelper;
 import com.ixvotec.internalpush.OpenScreen;
 import com.ixvotec.internalpush.ResultPage;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudReportPushTest {
@@ -52,6 +55,24 @@ public class CloudReportPushTest {
         assertEquals("1", NativeUtils.getCloudCfgString("gameover_abtest"));
         assertEquals("", NativeUtils.getCloudStringValue(5, "extra", "missing"));
         assertEquals(3, CloudConfigExtra.getIntValue(1, "tile_config", "gameover_abtest_missing", 3));
+    }
+
+    @Test
+    public void restartWithinTheLimitsUsesTheStoredConfig() throws Exception {
+        assertTrue(TestServer.pulled());
+        ReflectionHelpers.setStaticField(NewCloudConfig.class, "sInstance", null);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(42, NativeUtils.getCloudIntValue(5, "extra", "level"));
+        assertTrue(NativeUtils.doAction3(22, "").contains("\"pro_id\":7"));
+    }
+
+    @Test
+    public void languageChangePullsTheConfigInThatLanguage() throws Exception {
+        assertTrue(TestServer.pulled());
+        assertTrue(TestServer.await(() -> {
+            NativeUtils.doAction3(20, "fr_FR");
+            return "bonjour".equals(NativeUtils.getCloudStringValue(5, "extra", "greeting"));
+        }));
     }
 
     @Test

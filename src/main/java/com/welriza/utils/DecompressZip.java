@@ -3,8 +3,8 @@
  * reports through the optional DecompressCallback. The constructor creates the target directory.
  * unzip skips any entry whose resolved path falls outside it, writes each file to a ".tmp" sibling
  * and then renames it to the final name. onComplete receives the location after the last entry,
- * and an IOException triggers onError and is then rethrown. The finally block removes a
- * half-written temp file and closes the streams.
+ * and an IOException, or a file without zip entries, triggers onError and is then rethrown. The
+ * finally block removes a half-written temp file and closes the streams.
  */
 package com.welriza.utils;
 
@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 public class DecompressZip {
@@ -60,7 +61,9 @@ public class DecompressZip {
 				inStream = new FileInputStream(_zipFile);
 				zipInputStream = new ZipInputStream(inStream);
 				ZipEntry zipEntry = null;
+				boolean hasEntry = false;
 				while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+					hasEntry = true;
 
 					// Entries that resolve outside _location are skipped silently, and extraction
 					// continues with the next one.
@@ -99,6 +102,10 @@ public class DecompressZip {
 			            tmpCreated = false;
 			            temp = null;
 					}
+				}
+				// A file that is not a zip reads as one without entries.
+				if (!hasEntry) {
+					throw new ZipException("no zip entries in " + _zipFile);
 				}
 				zipInputStream.close();
 				zipInputStream = null;

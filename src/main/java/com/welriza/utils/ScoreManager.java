@@ -226,7 +226,7 @@ public class ScoreManager {
                     if (percent >= f) break;
                 }
             }
-            if (i >= globalScore.size()) i--;
+            if (i >= score.score.length) i--;
             return i * 10;
         }
         return -1;

@@ -1,16 +1,18 @@
 package com.welriza.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welriza.TestServer;
-import com.welriza.stub.LocalServer;
+import com.welriza.TileActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -25,33 +27,50 @@ public class DecompressZipTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void resourceZipIsDownloadedAndUnpacked() throws Exception {
+    public void campaignZipFromTheServerIsUnpackedForTheGame() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        zip.putNextEntry(new ZipEntry("sounds/a.txt"));
-        zip.write("piano".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("a.png"));
+        zip.write(TestServer.PNG);
+        zip.putNextEntry(new ZipEntry("b.png"));
+        zip.write(TestServer.PNG);
         zip.putNextEntry(new ZipEntry("../escape.txt"));
         zip.write("no".getBytes("UTF-8"));
         zip.close();
-        LocalServer server = TestServer.get();
-        server.putFile("res.zip", bytes.toByteArray());
-        File zipFile = new File(tmp.getRoot(), "res.zip");
-        assertTrue(DownloadFile.download(server.getBaseUrl() + "/files/res.zip", zipFile));
-        File out = new File(tmp.getRoot(), "out");
-        final String[] done = {null};
-        new DecompressZip(zipFile.getPath(), out.getPath(), new DecompressZip.DecompressCallback() {
-            @Override
-            public void onComplete(String path) {
-                done[0] = path;
-            }
+        TestServer.get().putFile("campaign.zip", bytes.toByteArray());
+        Robolectric.buildActivity(TileActivity.class).setup();
+        assertTrue(TestServer.pulled());
 
-            @Override
-            public void onError() {
-            }
-        }).unzip();
-        assertEquals(out.getPath(), done[0]);
-        assertEquals("piano", new String(Files.readAllBytes(new File(out, "sounds/a.txt").toPath()), "UTF-8"));
-        assertFalse(new File(tmp.getRoot(), "escape.txt").exists());
+        String[] files = {""};
+        assertTrue(TestServer.await(() -> !(files[0] = NativeUtils.getActiveResPath(0, "tiles_float_1")).isEmpty()
+                && files[0].split(";").length == 2));
+        File a = new File(files[0].split(";")[0]);
+        assertEquals("a.png", a.getName());
+        assertArrayEquals(TestServer.PNG, Files.readAllBytes(a.toPath()));
+        assertFalse(new File(a.getParentFile().getParentFile(), "escape.txt").exists());
+    }
+
+    @Test
+    public void fileThatIsNotAZipEndsInError() throws Exception {
+        File notZip = tmp.newFile("page.zip");
+        Files.write(notZip.toPath(), "<html>not found</html>".getBytes("UTF-8"));
+        final String[] result = {null};
+        try {
+            new DecompressZip(notZip.getPath(), new File(tmp.getRoot(), "out").getPath(), new DecompressZip.DecompressCallback() {
+                @Override
+                public void onComplete(String path) {
+                    result[0] = "complete";
+                }
+
+                @Override
+                public void onError() {
+                    result[0] = "error";
+                }
+            }).unzip();
+        } catch (RuntimeException expected) {
+            // unzip rethrows after onError
+        }
+        assertEquals("error", result[0]);
     }
 
     @Test

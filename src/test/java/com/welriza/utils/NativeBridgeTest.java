@@ -7,20 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.welriza.TestServer;
+import com.welriza.R;
 import com.welriza.TileActivity;
+import com.welriza.bean.NewUserNotifyInfo;
 import com.welriza.recommend.quickconfig.QuickConfigMgr;
 import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
 import com.welriza.receiver.InstallMonitorServiceReceiver;
 import com.welriza.tile.service.ReportService;
 import com.welriza.tile.ui.FeedbackActivity;
 import com.welriza.tile.ui.WebViewActivity;
+import com.welriza.utils.Ads.AdsAdmob;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
@@ -34,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +76,25 @@ public class NativeBridgeTest {
     }
 
     @Test
-    public void bannerWithoutFillIsReportedToTheGame() {
+    public void adsWithoutFillReachTheirListeners() throws Exception {
         NativeUtils.prepareAd(1, false, 1);
         runMain();
         runMain();
         assertTrue(missedNativeCall(), missedNativeCall().contains("nativeOnAdsResult"));
+
+        // AdsAdmob sets the interstitial's listener after loadAd; the failed load reaches it.
+        AdsAdmob.getIntance(mActivity).prepare(true);
+        Field field = AdsAdmob.class.getDeclaredField("interstitial");
+        field.setAccessible(true);
+        int[] failure = {-1};
+        ((InterstitialAd) field.get(AdsAdmob.getIntance(mActivity))).setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                failure[0] = errorCode;
+            }
+        });
+        runMain();
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, failure[0]);
     }
 
     @Test
@@ -110,7 +132,7 @@ public class NativeBridgeTest {
 
     @Test
     public void leavingTheGameReportsTheDueGameProblemCard() throws Exception {
-        assertTrue(TestServer.await(() -> !NativeUtils.getCloudCfgString("gameproblem_card").isEmpty()));
+        assertTrue(TestServer.pulled());
         NativeUtils.doAction(13);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ReportService.class.getName(), service.getComponent().getClassName());
@@ -174,5 +196,53 @@ public class NativeBridgeTest {
         assertEquals(10, score.amount);
         assertEquals(100f, score.first, 0f);
         assertNotNull(score.score);
+    }
+
+    @Test
+    public void tipsForModesFromFiveCountALowerScoreAsBetter() throws Exception {
+        for (int s = 10; s <= 200; s += 10) {
+            TestServer.get().addScore(7, s);
+        }
+        assertTrue(TestServer.pulled());
+        NativeUtils.getAllScore();
+        assertTrue(TestServer.await(() -> ScoreManager.globalScore.containsKey(7)));
+        // Nine of the twenty players were faster than 100 and ten were slower.
+        assertEquals("top #50%#, #10# players", NativeUtils.doAction3(100, "7,100"));
+        assertEquals("faster than #50%# of players", NativeUtils.doAction3(102, "7,100"));
+    }
+
+    @Test
+    public void activeSwitchThenTheThirdPlayGrantsALuckyChance() throws Exception {
+        NativeUtils.getCloudSwitch();
+        runMain();
+        assertTrue(TestServer.await(() -> NativeUtils.doAction(3) == 1));
+        NativeUtils.addLotteryChange();
+        NativeUtils.addLotteryChange();
+        NativeUtils.addLotteryChange();
+        assertTrue(TestServer.await(() -> "+1 Lucky Chance".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void newUserNotificationComesFromTheServerOrTheDefault() throws Exception {
+        Context context = NativeUtils.getContext();
+        String server = System.getProperty("tile.rank.server");
+        System.setProperty("tile.rank.server", "http://127.0.0.1:1");
+        try {
+            NativeUtils.getNewUserNotifyInfo();
+            assertTrue(TestServer.await(() -> NativeUtils.hasShowNewUserNotification()));
+        } finally {
+            System.setProperty("tile.rank.server", server);
+        }
+        assertEquals(context.getString(R.string.new_user_notify_title), NewUserNotifyInfo.readFromPrefs(context).getTitle());
+
+        context.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().clear().commit();
+        TestServer.get().setNewUserNotify("Welcome back", "Tiles wait", 3600);
+        NativeUtils.getNewUserNotifyInfo();
+        assertTrue(TestServer.await(() -> NativeUtils.hasShowNewUserNotification()));
+        NewUserNotifyInfo info = NewUserNotifyInfo.readFromPrefs(context);
+        assertEquals("Welcome back", info.getTitle());
+        assertEquals(3600, info.getNotifyTime());
+        NativeUtils.reportNewUserNotifyShow();
+        assertTrue(TestServer.await(() -> TestServer.get().getReports().contains("/new-user-notify/report?type=1")));
     }
 }

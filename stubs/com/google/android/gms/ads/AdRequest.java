@@ -7,18 +7,23 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    /** Reports the request's outcome to the listener on the main thread: no fill. */
-    static void deliverNoFill(final AdListener listener) {
-        if (listener == null) {
-            return;
-        }
+    /**
+     * Reports the request's outcome, no fill, later on the main thread to the listener that the ad
+     * holds by then, as the SDK does.
+     */
+    static void deliverNoFill(final Supplier<AdListener> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                AdListener current = listener.get();
+                if (current != null) {
+                    current.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                }
             }
         });
     }

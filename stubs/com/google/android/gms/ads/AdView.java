@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.deliverNoFill(mAdListener);
+        AdRequest.deliverNoFill(() -> mAdListener);
     }
 
     public void pause() {

@@ -20,7 +20,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.deliverNoFill(mAdListener);
+        AdRequest.deliverNoFill(() -> mAdListener);
     }
 
     public boolean isLoaded() {

@@ -46,6 +46,13 @@ public class NewCloudConfig {
 		}
 	}
 
+	/** Takes the given (stored) config only while none is held. */
+	public synchronized void startFrom(JSONObject content) {
+		if (mSections.isEmpty()) {
+			updataLocalConfig(content);
+		}
+	}
+
 	/** The section's data, or null. */
 	public synchronized JSONObject getSection(int funcType, String section) {
 		return mSections.get(sectionKey(funcType, section));

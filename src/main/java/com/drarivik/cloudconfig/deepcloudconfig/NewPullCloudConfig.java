@@ -393,6 +393,8 @@ public class NewPullCloudConfig implements Runnable {
 	    	throw new IllegalAccessError("PullCloudConfig init error, the prodect is empty, please check...");
 	    }
 	    mContext = CloudConfigEnv.getApplicationContext();
+	    // Until a pull replaces it, a new process uses the config the last pull stored.
+	    NewCloudConfig.getInstance().startFrom(FileUtil.loadJsonFromFile(getPath()));
 	    if(isBackProcess){
 	    	version_url = version_url_front + CloudConfigEnv.getProduct() + version_url_behide + "?v=" + parseParams(InnerCallBackHelper.getApkVersion());
 		    mIsInit = true;

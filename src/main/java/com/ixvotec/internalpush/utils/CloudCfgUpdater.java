@@ -19,7 +19,7 @@ public class CloudCfgUpdater {
 
 	public static void pullCloudConfig(Context ctx) {
 		CloudConfigEnv.setApplicationContext(ctx);
-		String cloudVersion = CommonConfig.getInstanse().getString("local_version", "none");
+		String cloudVersion = CommonConfig.getInstanse().getString("local_version_new", "none");
 		Lg.d("cloudVersion =" + cloudVersion);
 		// A versioned pull needs both a stored local_version other than "none" and a changed app
 		// version; e.g. stored "none" always leads to getConfig(true).
@@ -34,7 +34,7 @@ public class CloudCfgUpdater {
 	}
 	public static void getCurrentVerCloud(Context ctx) {
 		CloudConfigEnv.setApplicationContext(ctx);
-		String cloudVersion = CommonConfig.getInstanse().getString("local_version", "none");
+		String cloudVersion = CommonConfig.getInstanse().getString("local_version_new", "none");
 		// Unlike pullCloudConfig, this always passes the stored version, even when it is the
 		// default "none".
 		PullCloudConfig.getInstance().getConfig(cloudVersion);

@@ -5,17 +5,26 @@ import android.text.TextUtils;
 
 import com.welriza.tile.cloudconfig.MFCloudConfigHelper;
 import com.welriza.utils.ActionUtil;
+import com.welriza.utils.DecompressZip;
+import com.welriza.utils.DownloadFile;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The campaign ("active") and sound configs that the cloud config carries as JSON under
  * "active_config" and "sound_config". A config counts while it parses and its time span holds
- * now.
+ * now; its resource zip is then fetched and unpacked into its resource folder once.
  */
 public class KActiveConfigMgr {
 	public static final String KEY_ACTIVE = "active_config";
 	public static final String KEY_SOUND = "sound_config";
 
 	private static KActiveConfigMgr sInst;
+	/** Resource folders that are being filled or were filled in this process. */
+	private static final Set<String> sLoading = Collections.synchronizedSet(new HashSet<String>());
 
 	public static synchronized KActiveConfigMgr getInst(Context context) {
 		if (sInst == null) {
@@ -45,6 +54,54 @@ public class KActiveConfigMgr {
 		} catch (RuntimeException e) {
 			return null;
 		}
-		return u.isActiveRunning(System.currentTimeMillis()) ? u : null;
+		if (!u.isActiveRunning(System.currentTimeMillis())) {
+			return null;
+		}
+		loadResource(u);
+		return u;
+	}
+
+	/**
+	 * Downloads the config's resource zip in the background and unpacks it, unless its folder is
+	 * being filled or already holds files; a failed try is made again at a later read.
+	 */
+	private static void loadResource(final ActionUtil u) {
+		final String url = u.getResourceUrl();
+		final String dir = u.getResourcePath();
+		if (TextUtils.isEmpty(url) || dir == null || !sLoading.add(dir)) {
+			return;
+		}
+		String[] files = new File(dir).list();
+		if (files != null && files.length > 0) {
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				File zip = new File(u.getResourceDownloadPath());
+				final boolean[] done = {false};
+				if (DownloadFile.download(url, zip)) {
+					try {
+						new DecompressZip(zip.getPath(), dir, new DecompressZip.DecompressCallback() {
+							@Override
+							public void onComplete(String strPath) {
+								done[0] = true;
+							}
+
+							@Override
+							public void onError() {
+								u.removeLcoalResource();
+							}
+						}).unzip();
+					} catch (RuntimeException e) {
+						// onError has run
+					}
+				}
+				zip.delete();
+				if (!done[0]) {
+					sLoading.remove(dir);
+				}
+			}
+		}).start();
 	}
 }

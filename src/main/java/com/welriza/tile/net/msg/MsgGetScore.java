@@ -13,8 +13,13 @@ public class MsgGetScore extends AppMsg {
 
     @Override
     public String getUrl() {
-        String url = System.getProperty("tile.rank.server", "http://203.0.113.10:9080") + "/rank-base";
+        String url = server() + "/rank-base";
         return url;
+    }
+
+    /** The game server's base address, shared by the game's requests to it. */
+    static String server() {
+        return System.getProperty("tile.rank.server", "http://203.0.113.10:9080");
     }
 
     @Override
