@@ -79,26 +79,18 @@ public class KActiveConfigMgr {
 			@Override
 			public void run() {
 				File zip = new File(u.getResourceDownloadPath());
-				final boolean[] done = {false};
+				boolean done = false;
 				if (DownloadFile.download(url, zip)) {
 					try {
-						new DecompressZip(zip.getPath(), dir, new DecompressZip.DecompressCallback() {
-							@Override
-							public void onComplete(String strPath) {
-								done[0] = true;
-							}
-
-							@Override
-							public void onError() {
-								u.removeLcoalResource();
-							}
-						}).unzip();
+						new DecompressZip(zip.getPath(), dir, null).unzip();
+						done = true;
 					} catch (RuntimeException e) {
-						// onError has run
+						// a half-filled folder would pass for a filled one at the next read
+						u.removeLcoalResource();
 					}
 				}
 				zip.delete();
-				if (!done[0]) {
+				if (!done) {
 					sLoading.remove(dir);
 				}
 			}
