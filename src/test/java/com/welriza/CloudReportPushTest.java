@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.drarivik.cloudconfig.deepcloudconfig.CloudConfigExtra;
 import com.drarivik.cloudconfig.deepcloudconfig.NewCloudConfig;
 import com.drarivik.common.myinfoc.KinfocHelper;
+import com.drarivik.common.util.KInfocUtil;
 import com.ixvotec.internalpush.OpenScreen;
 import com.ixvotec.internalpush.ResultPage;
 import com.welriza.stub.LocalServer;
@@ -76,6 +77,17 @@ public class CloudReportPushTest {
     }
 
     @Test
+    public void failedDownloadForChangedParametersIsRetried() throws Exception {
+        assertTrue(TestServer.pulled());
+        sServer.setCloudConfigFor("de_DE", "not json");
+        NativeUtils.doAction3(20, "de_DE");
+        assertTrue(TestServer.pulled());
+        sServer.setCloudConfigFor("de_DE", TestServer.sConfig.replace("\"42\"", "\"42\",\"greeting\":\"hallo\""));
+        assertTrue(TestServer.pulled());
+        assertEquals("hallo", NativeUtils.getCloudStringValue(5, "extra", "greeting"));
+    }
+
+    @Test
     public void reportReachesTheCollector() throws Exception {
         KinfocHelper.reportFeedback("nice game", "me@example.com");
         assertTrue(TestServer.await(() -> reported("table=whitetile_feedback", "nice game", "uuid=")));
@@ -83,15 +95,19 @@ public class CloudReportPushTest {
 
     @Test
     public void uncaughtExceptionIsReported() throws Exception {
+        final IllegalStateException[] boom = new IllegalStateException[1];
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                throw new IllegalStateException("boom-in-game");
+                boom[0] = new IllegalStateException("boom-in-game");
+                throw boom[0];
             }
         });
         t.start();
         t.join();
-        assertTrue(TestServer.await(() -> reported("table=dp_crash_public", "boom-in-game")));
+        // The whole log, up to its last line break.
+        String log = KInfocUtil.getCrashLog(mActivity, boom[0]);
+        assertTrue(TestServer.await(() -> reported("table=dp_crash_public", log)));
     }
 
     @Test

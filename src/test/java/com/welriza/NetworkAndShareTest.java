@@ -74,6 +74,16 @@ public class NetworkAndShareTest {
     }
 
     @Test
+    public void storedShareConfigInAnotherLanguageGivesWayToTheBundledOne() {
+        android.content.Context app = CmShareManager.getInstance().getApplicationContext();
+        ShareFileUtil.writeFileData(app, "json.txt", "{\"share_version\":\"9\",\"share_app\":[],"
+                + "\"share_bean\":{\"share_style\":\"2\"},\"lang\":[{\"id\":\"4\",\"share_text_content\":\"texto\"}]}");
+        SettingDispatcher fresh = new SettingDispatcher(app);
+        fresh.init();
+        assertTrue(fresh.getShareContentBean().getContent().startsWith("I am playing Tile"));
+    }
+
+    @Test
     public void unknownPlatformIsReported() {
         final int[] state = {0};
         ShareItem item = new ShareItem();

@@ -18,6 +18,8 @@ import android.os.Looper;
 /** The one local server of a test run; started before any of the program's classes read its address. */
 public final class TestServer {
     private static LocalServer sServer;
+    /** The sections the server gives every language that has none of its own. */
+    static String sConfig;
 
     /** A 1x1 PNG, the icon the server hands out. */
     public static final byte[] PNG = java.util.Base64.getDecoder().decode(
@@ -38,9 +40,9 @@ public final class TestServer {
             String icon = sServer.getBaseUrl() + "/files/icon.png";
             sServer.putFile("icon.png", PNG);
             sServer.setQuickConfig(3, "{\"data\":[{\"scene\":\"ads\",\"exitads\":1}]}");
-            String config = config(icon, sServer.getBaseUrl() + "/files/campaign.zip");
-            sServer.setCloudConfig("20261224.120000", config);
-            sServer.setCloudConfigFor("fr_FR", config.replace("\"42\"", "\"42\",\"greeting\":\"bonjour\""));
+            sConfig = config(icon, sServer.getBaseUrl() + "/files/campaign.zip");
+            sServer.setCloudConfig("20261224.120000", sConfig);
+            sServer.setCloudConfigFor("fr_FR", sConfig.replace("\"42\"", "\"42\",\"greeting\":\"bonjour\""));
         }
         return sServer;
     }
@@ -78,18 +80,23 @@ public final class TestServer {
      * a pull that outlived its test died with that test's environment and left its flag set.
      */
     public static boolean pulled() throws Exception {
-        boolean alive = false;
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                alive |= frame.getClassName().equals(NewPullCloudConfig.class.getName()) && frame.getMethodName().equals("run");
-            }
-        }
-        if (!alive) {
+        if (!running(NewPullCloudConfig.class)) {
             ReflectionHelpers.setField(PullCloudConfig.getInstance(), "mIsRunning", false);
         }
         PullCloudConfig.getInstance().getConfig(true);
         return await(() -> !ReflectionHelpers.<Boolean>getField(PullCloudConfig.getInstance(), "mIsRunning")
                 && !CommonConfig.getInstanse().getString("local_version_new", "").isEmpty());
+    }
+
+    /** Whether a thread is in the run method of the class. */
+    public static boolean running(Class<? extends Runnable> type) {
+        boolean alive = false;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                alive |= frame.getClassName().equals(type.getName()) && frame.getMethodName().equals("run");
+            }
+        }
+        return alive;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

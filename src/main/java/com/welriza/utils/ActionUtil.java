@@ -269,11 +269,12 @@ public class ActionUtil {
 				}
 			}
 			if (!storePath.mkdir()){
+				res_path = null;
+			} else {
 				storePath.setReadable(true);
 				storePath.setWritable(true);
 				storePath.setExecutable(true);
-				res_path = null;
-			}		
+			}
 			return res_path;
 		}
 		return null;

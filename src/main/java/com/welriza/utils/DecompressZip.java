@@ -135,7 +135,7 @@ public class DecompressZip {
 	        }
 	        if (zipInputStream != null) {
 	            try {
-	            	zipInputStream.closeEntry();
+	            	zipInputStream.close();
 	            } catch (Exception ex) {
 	            }
 	        }

@@ -81,10 +81,12 @@ public class Helper {
 			public void run() {
 				Activity mActivity = ((Activity) Cocos2dxActivity.getContext());
 				Uri uri = null;
+				FileInputStream fosfrom = null;
+				FileOutputStream fosto = null;
 				
 				try {
-					FileInputStream fosfrom = new FileInputStream(imgPath);
-					FileOutputStream fosto = 
+					fosfrom = new FileInputStream(imgPath);
+					fosto = 
 							new FileOutputStream(mActivity.getExternalCacheDir() + "/share.jpg");
 					byte bt[] = new byte[1024];
 					int c;
@@ -99,6 +101,11 @@ public class Helper {
 					
 				} catch (Exception ex) {
 					uri = null;
+					try {
+						if (fosfrom != null) fosfrom.close();
+						if (fosto != null) fosto.close();
+					} catch (Exception e) {
+					}
 				}
 				
 				// The same message goes under three extra keys, so a receiver reading any one of

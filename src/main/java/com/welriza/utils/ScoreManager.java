@@ -97,6 +97,8 @@ public class ScoreManager {
             else {
                 try {
                     JSONObject res = new JSONObject(tip);
+                    // Without texts_1 the parse runs again next time, so texts_2 starts anew.
+                    nomalText2.clear();
                     Iterator<?> it = res.keys();
                     while (it.hasNext()) {
 

@@ -72,7 +72,11 @@ public class UNetwork {
                 try {
                     URL url = new URL(hostName);
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                    return urlc.getResponseCode() == 200;
+                    try {
+                        return urlc.getResponseCode() == 200;
+                    } finally {
+                        urlc.disconnect();
+                    }
                 } catch (Exception e) {
                     counts++;
                     continue;
@@ -105,8 +109,13 @@ public class UNetwork {
                     {
                         NetworkInfo tmpInfo = (NetworkInfo)finalIntent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
                         Log.d("UNetwork",tmpInfo.toString() +" {isConnected = "+tmpInfo.isConnected()+"}");
-                        // Network types other than mobile and Wi-Fi send no update.
-                        if (tmpInfo.getType() == ConnectivityManager.TYPE_MOBILE)
+                        // A lost network's broadcast names that network, so what is still up is
+                        // sent. Other connected types than mobile and Wi-Fi send no update.
+                        if (!tmpInfo.isConnected())
+                        {
+                            nativeBroadcastReachabilityChanged(getInternetConnectionStatus());
+                        }
+                        else if (tmpInfo.getType() == ConnectivityManager.TYPE_MOBILE)
                         {
                             nativeBroadcastReachabilityChanged(2);
                         }

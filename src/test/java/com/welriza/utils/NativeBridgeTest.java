@@ -3,6 +3,8 @@ package com.welriza.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -22,6 +25,8 @@ import com.welriza.R;
 import com.welriza.TileActivity;
 import com.welriza.bean.NewUserNotifyInfo;
 import com.welriza.recommend.quickconfig.QuickConfigMgr;
+import com.welriza.recommend.quickconfig.QuickConfigUpdater;
+import com.welriza.recommend.util.AdHelper;
 import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
 import com.welriza.receiver.InstallMonitorServiceReceiver;
 import com.welriza.tile.service.ReportService;
@@ -38,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -95,11 +102,48 @@ public class NativeBridgeTest {
         });
         runMain();
         assertEquals(AdRequest.ERROR_CODE_NO_FILL, failure[0]);
+
+        // A game that is destroyed and created again builds its banner in the new activity.
+        ActivityController<TileActivity> old = Robolectric.buildActivity(TileActivity.class).setup();
+        NativeUtils.prepareAd(1, false, 1);
+        runMain();
+        old.pause().stop().destroy();
+        TileActivity recreated = Robolectric.buildActivity(TileActivity.class).setup().get();
+        NativeUtils.prepareAd(1, false, 1);
+        runMain();
+        assertSame(recreated, AdsAdmob.getIntance(recreated).getBannerView().getContext());
+        assertNull(AdHelper.parseInMobNativeAd("{\"title\":\"no icon\"}"));
     }
 
     @Test
     public void adScenesComeFromTheQuickConfig() throws Exception {
-        assertTrue(TestServer.await(() -> QuickConfigMgr.getInstance(mActivity).getExitAdsSwitch()));
+        assertTrue(TestServer.await(() -> !TestServer.running(QuickConfigUpdater.class)));
+        ReflectionHelpers.setStaticField(QuickConfigMgr.class, "mInstacne", null);
+        ReflectionHelpers.setStaticField(QuickConfigUpdater.class, "mInstacne", null);
+        QuickConfigUpdater.getInstance(mActivity).run();
+        assertTrue(QuickConfigMgr.getInstance(mActivity).getExitAdsSwitch());
+
+        // Offline at the next start, the stored config still answers.
+        System.setProperty("quickconfig.server", "http://127.0.0.1:1");
+        try {
+            ReflectionHelpers.setStaticField(QuickConfigMgr.class, "mInstacne", null);
+            ReflectionHelpers.setStaticField(QuickConfigUpdater.class, "mInstacne", null);
+            QuickConfigUpdater.getInstance(mActivity).run();
+        } finally {
+            System.setProperty("quickconfig.server", TestServer.get().getBaseUrl());
+            ReflectionHelpers.setStaticField(QuickConfigUpdater.class, "mInstacne", null);
+        }
+        assertTrue(QuickConfigMgr.getInstance(mActivity).getExitAdsSwitch());
+    }
+
+    @Test
+    public void adAndBuyToastsKeepTheirOwnLogo() {
+        NativeUtils.showToast(0);
+        runMain();
+        assertEquals(View.VISIBLE, ShadowToast.getLatestToast().getView().findViewById(R.id.image).getVisibility());
+        NativeUtils.showBuyTips(false);
+        runMain();
+        assertEquals(View.GONE, ShadowToast.getLatestToast().getView().findViewById(R.id.image).getVisibility());
     }
 
     @Test

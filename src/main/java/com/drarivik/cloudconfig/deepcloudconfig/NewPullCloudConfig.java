@@ -288,6 +288,10 @@ public class NewPullCloudConfig implements Runnable {
 			     InnerCallBackHelper.reportInfoc(getCloudVersion(), 4,"3", 1);
 		         }
 			}
+			// The parameters count as unchanged only once their data is stored.
+			if(isFailed){
+				CommonConfig.getInstanse().putString(LOCAL_PARAMS, "");
+			}
 			
 		}
 		

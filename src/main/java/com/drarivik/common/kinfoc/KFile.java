@@ -62,19 +62,26 @@ public class KFile {
 		// dirName makes the stream constructor throw FileNotFoundException.
 		File file = new File(context.getFilesDir().getAbsolutePath()
 				+ File.separatorChar + dirName, fileName);
-		// Opening the stream truncates any existing file before the lock is attempted.
-		fos = new FileOutputStream(file);
-		FileChannel fc = fos.getChannel();
+		// The stream opens in append mode, and the file is emptied only once the lock is held.
+		fos = new FileOutputStream(file, true);
+		try {
+			FileChannel fc = fos.getChannel();
 
-		// tryLock returns null without waiting when another process holds the lock; nothing is
-		// written and false is returned.
-		fl = fc.tryLock();
-		if (fl != null) {
-			fos.write(content);
-			fl.release();
-			bReturn = true;
+			// tryLock returns null without waiting when another process holds the lock; nothing is
+			// written and false is returned.
+			fl = fc.tryLock();
+			if (fl != null) {
+				try {
+					fc.truncate(0);
+					fos.write(content);
+				} finally {
+					fl.release();
+				}
+				bReturn = true;
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 
 		return bReturn;
 	}
@@ -89,31 +96,33 @@ public class KFile {
 	 */
 	public static byte[] readBuffer(File file) throws IOException {
 		FileInputStream fr = new FileInputStream(file);
-		// The chunk size is min(available, 1024); a 3000-byte file is read as 1024 + 1024 + 952
-		// bytes.
-		int len = fr.available();
-		if (len > MAX_FILE_LEN) {
-			len = MAX_FILE_LEN;
-		}
-
-		// When available() reports zero, the method returns null instead of an empty array.
-		if (len > 0) {
-			byte[] b = new byte[len];
-			ByteArrayOutputStream fos = new ByteArrayOutputStream();
-			int readLen = fr.read(b);
-			while (-1 != readLen) {
-				fos.write(b, 0, readLen);
-				readLen = fr.read(b);
+		try {
+			// The chunk size is min(available, 1024); a 3000-byte file is read as 1024 + 1024 +
+			// 952 bytes.
+			int len = fr.available();
+			if (len > MAX_FILE_LEN) {
+				len = MAX_FILE_LEN;
 			}
+
+			// When available() reports zero, the method returns null instead of an empty array.
+			if (len > 0) {
+				byte[] b = new byte[len];
+				ByteArrayOutputStream fos = new ByteArrayOutputStream();
+				int readLen = fr.read(b);
+				while (-1 != readLen) {
+					fos.write(b, 0, readLen);
+					readLen = fr.read(b);
+				}
+
+				byte[] byteReturn = fos.toByteArray();
+				fos.close();
+				return byteReturn;
+			}
+
+			return null;
+		} finally {
 			fr.close();
-
-			byte[] byteReturn = fos.toByteArray();
-			fos.close();
-			return byteReturn;
 		}
-
-		fr.close();
-		return null;
 	}
 
 }

@@ -159,22 +159,25 @@ public class KInfocManager {
 	 * @param strTableName 动作号
 	 * @param strParams 统计参数
 	 * @param isForce 是否到达包块阈值自动发送，一般设置成true，不阻塞UI线程请调用子线程上报
+	 * @return whether the report was submitted
 	 */
-	public void reportActiveManual(String sdkType, String strTableName,
+	public boolean reportActiveManual(String sdkType, String strTableName,
 			String strParams, boolean isForce) {
 		IPublicAndAutoReportCallback callback = findCallbackBySdkType(sdkType);
 		if (callback != null) {
 			KInfocClient client = KInfocClient.getInstance(context);
 			String strPublicValues = callback.getPublicData();
-			// The report is dropped silently unless the table name, the params and the callback's
-			// public data are all non-empty.
+			// The report is dropped, and false returned, unless the table name, the params and the
+			// callback's public data are all non-empty.
 			if (!TextUtils.isEmpty(strTableName)
 					&& !TextUtils.isEmpty(strParams)
 					&& !TextUtils.isEmpty(strPublicValues)) {
 				client.submitData(strTableName, strParams, strPublicValues,
 						isForce);
+				return true;
 			}
 		}
+		return false;
 	}
 
 	/**
@@ -182,7 +185,6 @@ public class KInfocManager {
 	 */
 	public void reportActiveAuto() {
 		List<IPublicAndAutoReportCallback> list = getAutoActiveReportCallbackLists();
-		boolean areVersionsDifferent = false;
 		// The version code must be numeric; Integer.valueOf throws NumberFormatException
 		// otherwise.
 		String version = KInfocCommon.getVersionCode(context);
@@ -195,11 +197,9 @@ public class KInfocManager {
 		if (list != null && list.size() > 0) {
 			for (IPublicAndAutoReportCallback callback : list) {
 				String sdkType = callback.getSdkType();
+				boolean areVersionsDifferent = false;
 				if (KinfocSharePreferences.isDifferentVersion(cur_version,
 						sdkType)) {
-					// The flag is not reset inside the loop. Once one callback's stored version
-					// differs, every later callback in the list reports too, even if it already
-					// reported today.
 					areVersionsDifferent = true;
 					KinfocSharePreferences.setMainVersion(cur_version, sdkType);
 				}
@@ -208,12 +208,11 @@ public class KInfocManager {
 						.isReportAcToday(sdkType);
 				// With a stored version equal to the current one, a callback reports only when its
 				// daily flag is unset.
-				if (!reportAcTody || areVersionsDifferent) {
-					reportActiveManual(callback.getSdkType(),
+				if ((!reportAcTody || areVersionsDifferent)
+						&& reportActiveManual(callback.getSdkType(),
 							callback.getAutoReportTableName(),
-							callback.getAutoReportActiveData(), true);
-					// The daily flag is set even when reportActiveManual skipped the submit for
-					// empty data or a missing callback.
+							callback.getAutoReportActiveData(), true)) {
+					// The daily flag is set only once the report was submitted.
 					KinfocSharePreferences.setReportAcToday(sdkType);
 				}
 			}
@@ -279,10 +278,10 @@ public class KInfocManager {
 		}
 		Map<String, String> map = new HashMap<String, String>();
 		// Caps the text length. For example, 5000 characters gives substring(0, 3999), keeping
-		// 3999; 10 characters gives substring(0, 9), keeping 9.
+		// 3999; 10 characters are kept whole.
 		map.put("crash", theHostCrashTrack.substring(0,
 				theHostCrashTrack.length() >= 4000 ? 3999 : theHostCrashTrack
-						.length() - 1));
+						.length()));
 		map.put("get_dump_key", theHostCrashKey);
 		map.put("activetime", String.valueOf(System.currentTimeMillis() / 1000L));
 		// mcc is the first three characters of the IMSI, or empty when the IMSI is shorter.
@@ -348,7 +347,7 @@ public class KInfocManager {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("crash", theHostCrashTrack.substring(0,
 				theHostCrashTrack.length() >= 4000 ? 3999 : theHostCrashTrack
-						.length() - 1));
+						.length()));
 		map.put("get_dump_key", theHostCrashKey);
 		map.put("activetime", String.valueOf(System.currentTimeMillis() / 1000L));
 		map.put("mcc", imsi.length() >= 3 ? imsi.substring(0, 3) : "");

@@ -468,8 +468,8 @@ public class KinfocHelper {
     public static boolean isReportRealActive(){
     	long lastReportRealActiveTime;
     	// Trace: the first call ever stores today's midnight and returns false. Later calls the
-    	// same day see a difference of 0 and return true. The first call on the next day sees a
-    	// difference of 86,400,000, returns false and stores the new midnight.
+    	// same day see the same midnight and return true. The first call on the next day sees a
+    	// later midnight (23, 24 or 25 hours on), returns false and stores it.
     	boolean isReport = true;
 		try {
 			lastReportRealActiveTime = MyTimeSharePref.getLastRealActiveTime(KInfocManager.getInstance().getContext());
@@ -480,7 +480,7 @@ public class KinfocHelper {
 			final Date date = DATE_FORMAT.parse(strcurrentDate);
 			long today = date.getTime();//取0点
 			if (lastReportRealActiveTime > 0) {
-				if(today - lastReportRealActiveTime >= 24 *60 * 60 * 1000){//距上次记录已满24小时
+				if(today > lastReportRealActiveTime){//已到新的一天
 					isReport = false;
 					MyTimeSharePref.setLastRealActiveTime(KInfocManager.getInstance().getContext(), today);
 				}

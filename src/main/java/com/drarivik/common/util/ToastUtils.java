@@ -3,8 +3,9 @@
  * result_toast_show layout. The four public entry points differ only in whether the image is kept
  * and whether the toast sits at the top or the bottom. Every call goes through the private
  * showToast, which holds a lock while it either reuses the cached Toast by swapping its text or
- * builds the Toast on first use. Because the Toast is created only once, the image visibility,
- * gravity, offset and Context from the first call stay in force for every later message.
+ * builds the Toast on first use. Because the Toast is created only once, the offset and Context
+ * from the first call stay in force for every later message, while each call sets the image
+ * visibility and the edge.
  */
 package com.drarivik.common.util;
 
@@ -45,13 +46,17 @@ public class ToastUtils {
                     mToast.cancel();
                 }
 
-                // Reuse path: only the text and duration change, and showImg and top are not
-                // applied here.
+                // Reuse path: the text, the image visibility, the edge and the duration change.
                 View view = mToast.getView();
                 if (view != null) {
                     TextView contentTv = (TextView) view.findViewById(R.id.content);
                     contentTv.setText(Html.fromHtml(content));
+                    View imageView = view.findViewById(R.id.image);
+                    if (imageView != null) {
+                        imageView.setVisibility(showImg ? View.VISIBLE : View.GONE);
+                    }
                 }
+                mToast.setGravity(top ? Gravity.TOP : Gravity.BOTTOM, 0, mToast.getYOffset());
                 mToast.setDuration(Toast.LENGTH_SHORT);
             } else {
                 // First use: inflate the layout, and hide the image view when showImg is false.

@@ -1,8 +1,8 @@
 /*
  * Reads the screen size and status bar height from an Activity, and saves a PNG capture of a view
- * tree to a file path. The screen size is read once from the first non-null Activity and cached in
- * a static field. screenShoot uses that cached size for its bitmap, so later Activities or
- * rotations do not change it.
+ * tree to a file path. The screen size is read from each given Activity and cached in a static
+ * field for calls without one. screenShoot reads the size at each capture, so it follows
+ * rotations.
  */
 package com.drarivik.common.util;
 
@@ -20,16 +20,13 @@ import java.io.IOException;
 
 public class UiUtils {
     /**
-     * Cached result of getScreenSize; once set, it is returned for every later call.
+     * Last result of getScreenSize; it is returned for calls without an Activity.
      */
     private static Size size;
 
     public static Size getScreenSize(Activity ctx){
-        if(size != null){
-            return size;
-        }
         // Returns null only when nothing is cached yet and no Activity is given.
-        if ( ctx == null) return null;
+        if ( ctx == null) return size;
 
         WindowManager wm = ctx.getWindowManager();
 

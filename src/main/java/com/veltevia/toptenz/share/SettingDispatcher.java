@@ -125,10 +125,9 @@ public class SettingDispatcher implements HttpDataListener {
 
 	/**
 	 * Case trace: an empty cache selects raw. If the cache's first "lang" id differs from the
-	 * system id, it returns 0 without touching mIsReadRawFile, so the previous value (false on a
-	 * fresh instance) stays. Otherwise the cache wins on an equal or higher version: raw 3 and
-	 * cache 5 gives cache, raw 5 and cache 3 gives raw. A non-numeric version or a missing "lang"
-	 * array lands in the catch and selects raw.
+	 * system id, it selects raw and returns 0. Otherwise the cache wins on an equal or higher
+	 * version: raw 3 and cache 5 gives cache, raw 5 and cache 3 gives raw. A non-numeric version or
+	 * a missing "lang" array lands in the catch and selects raw.
 	 */
 	private int checkWidgetVersion(JSONObject rawJson) {
 		try {
@@ -144,6 +143,7 @@ public class SettingDispatcher implements HttpDataListener {
 				int systemLanuage=LanguageKeyFieId.getSystemLanguage(mContext);
 				//如果语言不同 则直接返回
 				if(nativeLanuage!=systemLanuage){
+					mIsReadRawFile=true;
 					return 0;
 				}
 				int widgetVer=Integer.valueOf(widgetRawJson.optString("share_version"));

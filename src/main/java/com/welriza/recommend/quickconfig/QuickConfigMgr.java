@@ -55,7 +55,7 @@ public class QuickConfigMgr {
     /**
      * 更新cache到memory中，传入null时从本地文件读取
      */
-    public void updateCacheDate(JSONObject cache) {
+    public synchronized void updateCacheDate(JSONObject cache) {
 
         if (cache == null) {
             File file = new File(mFilePath);

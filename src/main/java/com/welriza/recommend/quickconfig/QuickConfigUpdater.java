@@ -161,6 +161,8 @@ public class QuickConfigUpdater implements Runnable {
     public void run() {
         String versionStr = doGetString(version_url, DEFAULT_TIME_OUT, NET_RETY_TIMES);
         if (isNeedUpdate(versionStr)) {
+            // Until a fetched config is stored, the stored one answers.
+            boolean updated = false;
             String jsonStr = doGetString(config_url, DEFAULT_TIME_OUT, NET_RETY_TIMES);
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
@@ -171,11 +173,15 @@ public class QuickConfigUpdater implements Runnable {
                         if (result) {
                             QuickConfigMgr.getInstance(mContext).updateCacheDate(jsonObj);
                             saveLocalVersion(String.valueOf(mCloudVersion));
+                            updated = true;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            if (!updated) {
+                QuickConfigMgr.getInstance(mContext).updateCacheDate(null);
             }
         } else {
             QuickConfigMgr.getInstance(mContext).updateCacheDate(null);
@@ -251,6 +257,7 @@ public class QuickConfigUpdater implements Runnable {
             URL goUrl = new URL(url);
             conn = (HttpURLConnection) goUrl.openConnection();
             conn.setConnectTimeout(timeoutMillis);
+            conn.setReadTimeout(timeoutMillis);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Charset", "utf8");
             conn.setUseCaches(false);

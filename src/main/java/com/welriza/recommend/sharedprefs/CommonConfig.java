@@ -19,7 +19,7 @@ public class CommonConfig {
     /**
      * Created once by getInstance; all callers share it and the preferences it holds.
      */
-    private static CommonConfig mInstance;
+    private static volatile CommonConfig mInstance;
     public static class Constant {
         public static final String RESULT_BANNER_RATE = "result_banner_rate";
     }

@@ -444,9 +444,9 @@ public class AdHelper {
 	 * 解析返回inmob的json串
 	 */
 	public static InMobNativeAd parseInMobNativeAd(String jsonString) {
-		// Returns null for empty input or a JSONException. Text fields missing from the JSON
-		// default to "", and the icon is built from the "icon" object's height, width, aspectRatio
-		// and url.
+		// Returns null for empty input or a JSONException, which a missing or non-object "icon"
+		// also gives. Text fields missing from the JSON default to "", and the icon is built from
+		// the "icon" object's height, width, aspectRatio and url.
 		if (!TextUtils.isEmpty(jsonString)) {
 			try {
 				JSONObject json = new JSONObject(jsonString);
@@ -456,7 +456,7 @@ public class AdHelper {
 					adInfo.setDescription(json.optString("description", ""));
 					adInfo.setLandingURL(json.optString("landingURL", ""));
 					adInfo.setCta(json.optString("cta", ""));
-					JSONObject iconJs = json.optJSONObject("icon");
+					JSONObject iconJs = json.getJSONObject("icon");
 					InMobNativeAd.IconOrScreenShosts icon = adInfo.new IconOrScreenShosts(
 							iconJs.optInt("height"), iconJs.optInt("width"),
 							iconJs.optDouble("aspectRatio"), iconJs.optString("url"));

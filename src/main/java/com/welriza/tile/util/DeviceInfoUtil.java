@@ -90,7 +90,8 @@ public class DeviceInfoUtil {
         try {
             Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
             NetworkInterface ni;
-            while (nis.hasMoreElements()) {
+            // The first address found is kept.
+            while (ip.length() == 0 && nis.hasMoreElements()) {
                 ni = nis.nextElement();
                 Enumeration<InetAddress> ias = ni.getInetAddresses();
                 while (ias.hasMoreElements()) {

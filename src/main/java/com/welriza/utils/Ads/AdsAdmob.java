@@ -80,12 +80,18 @@ public class AdsAdmob extends AdsBase {
 
     }
 
+    /**
+     * Called when the game's activity is destroyed: the banner and the window manager belong to
+     * it, so the next prepare builds them again for the activity then current.
+     */
     @Override
     public void destroy() {
         UmoniConstants.AdLogD("admob destroy");
         if (adView != null) {
             adView.destroy();
+            adView = null;
         }
+        mWm = null;
     }
 
     /**

@@ -223,7 +223,11 @@ public class AdsBase {
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                try {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
 
                 if (e.getMessage() != null)

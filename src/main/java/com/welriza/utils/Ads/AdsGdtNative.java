@@ -1,9 +1,10 @@
 /*
  * Shows a native ad from the GDT SDK as a banner-like view that is inflated from a layout and
  * attached through addAdView. loadBannerAd requests ads and stores the returned list in dataList.
- * showBannerAd takes the entry at index, fills in the title, description, icon and button text,
+ * A show request takes the entry at index, fills in the title, description, icon and button text,
  * reports the exposure and wires up clicks, then lets AdsBase toggle visibility. Entries are used
- * in order, and prepare(false) requests a reload once index has passed the end of the list.
+ * in order, prepare(false) requests a reload once index has passed the end of the list, and a new
+ * list starts again at its first entry.
  */
 package com.welriza.utils.Ads;
 
@@ -95,7 +96,8 @@ public class AdsGdtNative extends AdsBase {
 						if(arg0!=null&&arg0.size()>0){
 						setLoad(true);
 						UmoniConstants.AdLogD("currentData------load-----success--");
-						dataList=arg0;}
+						dataList=arg0;
+						index=0;}
 					}
 
 					@Override
@@ -115,12 +117,12 @@ public class AdsGdtNative extends AdsBase {
 	public void showBannerAd(boolean curIsShow) {
 
 		// Runs for a hide request, when there is no view yet, or when the view is not visible, so
-		// a show request while an ad is already visible is ignored. A hide request also uses up
+		// a show request while an ad is already visible is ignored. Only a show request uses up
 		// the next entry: with three entries and index 0, it fills entry 0, sets index to 1, and
-		// then AdsBase hides the view.
+		// then AdsBase shows the view.
 		if (!curIsShow || adView == null || adView.getVisibility() != View.VISIBLE) {
 
-				if (dataList != null&&index<dataList.size()) {
+				if (curIsShow && dataList != null&&index<dataList.size()) {
 					mAdData=dataList.get(index);
 					index++;
 					if (mAdData != null) {

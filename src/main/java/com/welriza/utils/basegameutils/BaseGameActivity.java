@@ -19,6 +19,7 @@ import com.welriza.tile.mytimepush.MyTimeServiceUtils;
 import com.welriza.tile.mytimepush.misc.HomeWatcher;
 import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
 import com.welriza.tile.mytimepush.misc.OnHomePressedListener;
+import com.welriza.utils.Ads.AdsAdmob;
 import com.welriza.utils.Ads.AdsGoogle;
 import com.welriza.utils.Helper;
 import com.welriza.utils.MessagePush;
@@ -111,6 +112,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements
 		// Relies on onCreate having assigned mAdsGoogle and mHomeWatcher; if either is null this
 		// throws.
 		mAdsGoogle.onDestory();
+		AdsAdmob.getIntance(this).destroy();
 
 		// 系统事件回调
 		mHomeWatcher.stopWatch();
@@ -311,7 +313,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements
 		if (USE_GOOGLE_PLAY_GAME_SERVICES) {
 			// getGameHelper reads mDebugLog when it builds a helper; an existing helper receives
 			// the enable value directly.
-			mDebugLog = true;
+			mDebugLog = enable;
 			if (mHelper != null) {
 				mHelper.enableDebugLog(enable);
 			}

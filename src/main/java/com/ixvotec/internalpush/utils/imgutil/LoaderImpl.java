@@ -90,7 +90,11 @@ public class LoaderImpl {
 						String filename = getFileName(urlString);
 						String path = cachedDir + "/" + filename;
 						FileOutputStream fos = new FileOutputStream(path);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						try {
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						} finally {
+							fos.close();
+						}
 					}
 				}
 
@@ -125,10 +129,12 @@ public class LoaderImpl {
 				synchronized (imageCache) {
 					SoftReference<Bitmap> refBitmap = imageCache.get(url);
 					if (refBitmap != null) {
-						// The referent may already have been cleared, and then null is returned
-						// here without trying the file cache.
+						// A cleared referent falls through to the file cache, which replaces the
+						// entry.
 						bitmap = refBitmap.get();
-						return bitmap;
+						if (bitmap != null) {
+							return bitmap;
+						}
 					}
 				}
 

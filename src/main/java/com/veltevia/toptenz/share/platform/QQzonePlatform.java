@@ -96,15 +96,18 @@ class QQzonePlatform extends Platform{
         String userTitle = mShareParams.getTitle();
         int shareState = CmShareManager.getInstance().getShareState();
         String imgPath = "";
-        // Same image rule as DefaultPlatform, except that here the marked path always replaces the
-        // given one, even when it comes back empty.
+        // Same image rule as DefaultPlatform: the marked path replaces the given one only when it
+        // is not empty.
         if (shareState == CmShareManager.SSHAREUNSPECFIC || shareState == CmShareManager.SSHAREPICONLY) {
             imgPath = mShareParams.getImagePath();
             if (TextUtils.isEmpty(imgPath)) {
                 Bitmap bitmap = mShareParams.getImageBitmap();
                 imgPath = ScreenshotManager.getInstance().getMarkedBitmapPath(mContext, bitmap);
             } else {
-                imgPath = ScreenshotManager.getInstance().getMarkedBitmapPath(mContext, imgPath);
+                String saveImgPath = ScreenshotManager.getInstance().getMarkedBitmapPath(mContext, imgPath);
+                if (!TextUtils.isEmpty(saveImgPath)) {
+                    imgPath = saveImgPath;
+                }
             }
         }
 
@@ -122,7 +125,7 @@ class QQzonePlatform extends Platform{
                     strr = strr.substring(strr.length() - 4);
                     // Example: default content "text L", where L is a link, with id 20 and a time
                     // ending in 4321, gives the description "text " and the url L?id=20&r=4321.
-                    int index = userContent.indexOf("http://");
+                    int index = userContent.toLowerCase().indexOf("http://");
                     userUrl = userContent.substring(index).trim() + "?id=" + getId() + "&r=" + strr;
                     userContent = userContent.substring(0, index);
                 }
@@ -165,7 +168,10 @@ class QQzonePlatform extends Platform{
                 Bitmap bitmap = mShareParams.getImageBitmap();
                 imgPath = ScreenshotManager.getInstance().getMarkedBitmapPath(mContext, bitmap);
             } else {
-                imgPath = ScreenshotManager.getInstance().getMarkedBitmapPath(mContext, imgPath);
+                String saveImgPath = ScreenshotManager.getInstance().getMarkedBitmapPath(mContext, imgPath);
+                if (!TextUtils.isEmpty(saveImgPath)) {
+                    imgPath = saveImgPath;
+                }
             }
         }
 
