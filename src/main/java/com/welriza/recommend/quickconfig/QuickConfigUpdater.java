@@ -160,9 +160,9 @@ public class QuickConfigUpdater implements Runnable {
     @Override
     public void run() {
         String versionStr = doGetString(version_url, DEFAULT_TIME_OUT, NET_RETY_TIMES);
+        // Unless a fetched config is stored, the stored one answers.
+        boolean updated = false;
         if (isNeedUpdate(versionStr)) {
-            // Until a fetched config is stored, the stored one answers.
-            boolean updated = false;
             String jsonStr = doGetString(config_url, DEFAULT_TIME_OUT, NET_RETY_TIMES);
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
@@ -180,10 +180,8 @@ public class QuickConfigUpdater implements Runnable {
                     e.printStackTrace();
                 }
             }
-            if (!updated) {
-                QuickConfigMgr.getInstance(mContext).updateCacheDate(null);
-            }
-        } else {
+        }
+        if (!updated) {
             QuickConfigMgr.getInstance(mContext).updateCacheDate(null);
         }
     }

@@ -81,9 +81,16 @@ public class AdsAdmob extends AdsBase {
     }
 
     /**
-     * Called when the game's activity is destroyed: the banner and the window manager belong to
-     * it, so the next prepare builds them again for the activity then current.
+     * Called when the game's activity is destroyed, for the instance built so far: the banner and
+     * the window manager belong to that activity, so the next prepare builds them again for the
+     * activity then current.
      */
+    public static void onActivityDestroyed() {
+        if (mAdsAdmob != null) {
+            mAdsAdmob.destroy();
+        }
+    }
+
     @Override
     public void destroy() {
         UmoniConstants.AdLogD("admob destroy");

@@ -112,7 +112,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements
 		// Relies on onCreate having assigned mAdsGoogle and mHomeWatcher; if either is null this
 		// throws.
 		mAdsGoogle.onDestory();
-		AdsAdmob.getIntance(this).destroy();
+		AdsAdmob.onActivityDestroyed();
 
 		// 系统事件回调
 		mHomeWatcher.stopWatch();
