@@ -148,11 +148,9 @@ public class ParseCloudDataSetting extends ParseCloudDataBase {
         StringBuilder sbErrorList = new StringBuilder();
         int nListSize = mInfoList.size();
         // 再次筛选
-        String tmp_str_id = "";
         for (int i = 0; i < nListSize; ++i) {
             Info info = mInfoList.get(i);
             if (info != null) {
-                tmp_str_id = String.valueOf(info.getProId());
                 // The error code is a shared static, so it is cleared before each card and the
                 // value read afterwards belongs to this card only.
                 FilterHelper.s_error_code_check = 0;
@@ -176,9 +174,9 @@ public class ParseCloudDataSetting extends ParseCloudDataBase {
                     if (i != 0) {
                         sbErrorList.append("!");
                     }
-                    sbErrorList.append(tmp_str_id);
+                    sbErrorList.append(info.getProId());
                     sbErrorList.append(":");
-                    sbErrorList.append(String.valueOf(FilterHelper.s_error_code_check));
+                    sbErrorList.append(FilterHelper.s_error_code_check);
                     Log.d("internal_push", "name:" + info.getProName() + "  pro_id:" + info.getProId() + "  filter rusult:"
                             + FilterHelper.getErrorCodeStr(FilterHelper.s_error_code_check));
                 }

@@ -46,8 +46,7 @@ public class MarketUtil {
             if (!(ctx instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
-                int fg = 0x80000;
-                intent.addFlags(fg);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             }
 
             intent.setData(Uri.parse(url));

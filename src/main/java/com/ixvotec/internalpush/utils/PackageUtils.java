@@ -75,9 +75,7 @@ public class PackageUtils {
     public static String getCurrentVersionName(Context context) {
         // Looks up the calling app's own package and returns its versionName.
         PackageInfo pi = getPackageInfo(context, context.getPackageName());
-        String verName = pi.versionName;
-
-        return verName;
+        return pi.versionName;
     }
 
     /**
@@ -86,8 +84,7 @@ public class PackageUtils {
      */
     public static String getTopAppPkgNameBelow21(Context appContext) {
         String topPkgName = null;
-        android.app.ActivityManager am =
-                (android.app.ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
             List<ActivityManager.RunningTaskInfo> taskRunnings = null;
             try {

@@ -81,14 +81,14 @@ public class RuntimeCheck {
                 }
             }
 
-            String packageName = RuntimeCheck.getProcessName();
-            if (packageName != null) {
+            String processName = RuntimeCheck.getProcessName();
+            if (processName != null) {
                 // Both checks are substring tests: e.g. "pkg:mypushtime" is the service process,
                 // and a name with no colon, the main process, is the UI process.
-                if (packageName.contains(MSG_BOX_SDK_PROCSS_SERVER)) {
+                if (processName.contains(MSG_BOX_SDK_PROCSS_SERVER)) {
                     sIsServerProc = true;
                 }
-                if (!packageName.contains(":")) {
+                if (!processName.contains(":")) {
                     sIsUiProcess = true;
                 }
                 sInited = true;
@@ -100,7 +100,6 @@ public class RuntimeCheck {
 
     @SuppressLint("NewApi")
     public static String getProcessName() {
-        String name;
         // /proc/self/cmdline holds the process name padded with NUL characters; String.trim
         // removes them because it strips every character up to a space.
         File procStatFile = new File("/proc/self/cmdline");
@@ -111,8 +110,7 @@ public class RuntimeCheck {
                 bf = new BufferedReader(new InputStreamReader(new FileInputStream(procStatFile)));
                 String next = bf.readLine();
                 if (!TextUtils.isEmpty(next)) {
-                    name = next.trim();
-                    return name;
+                    return next.trim();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -124,8 +122,7 @@ public class RuntimeCheck {
 
         // Fallback when the file is missing, empty or unreadable: the application's declared
         // processName from the shared InternalPushManager context.
-        name = InternalPushManager.getContext().getApplicationInfo().processName;
-        return name;
+        return InternalPushManager.getContext().getApplicationInfo().processName;
     }
 
     private static void closeSilently(BufferedReader closeable) {

@@ -167,8 +167,7 @@ public class LoaderImpl {
 		try {
 			FileInputStream fin = new FileInputStream(path);
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(fin);
-				return bitmap;
+				return BitmapFactory.decodeStream(fin);
 			} finally {
 				fin.close();
 			}
