@@ -2,7 +2,6 @@ package com.welriza;
 
 import com.drarivik.cloudconfig.common.CommonConfig;
 import com.drarivik.cloudconfig.deepcloudconfig.NewPullCloudConfig;
-import com.drarivik.cloudconfig.deepcloudconfig.PullCloudConfig;
 import com.welriza.stub.LocalServer;
 
 import org.json.JSONObject;
@@ -81,10 +80,10 @@ public final class TestServer {
      */
     public static boolean pulled() throws Exception {
         if (!running(NewPullCloudConfig.class)) {
-            ReflectionHelpers.setField(PullCloudConfig.getInstance(), "mIsRunning", false);
+            ReflectionHelpers.setField(NewPullCloudConfig.getInstance(), "mIsRunning", false);
         }
-        PullCloudConfig.getInstance().getConfig(true);
-        return await(() -> !ReflectionHelpers.<Boolean>getField(PullCloudConfig.getInstance(), "mIsRunning")
+        NewPullCloudConfig.getInstance().getConfig(true);
+        return await(() -> !ReflectionHelpers.<Boolean>getField(NewPullCloudConfig.getInstance(), "mIsRunning")
                 && !CommonConfig.getInstanse().getString("local_version_new", "").isEmpty());
     }
 

@@ -217,7 +217,7 @@ public class NewPullCloudConfig implements Runnable {
 			CloudLog.d("请求数据url："+url.toString());
 			String content = NetUtil.doGetString(url.toString(), DEFAULT_TIME_OUT, NET_RETY_TIMES, REQUEST_DATA, true);
 			if(!isNeedVersion){
-				InnerCallBackHelper.reportInfoc(NewPullCloudConfig.getInstance().getCloudVersion(), 5,"1",1);
+				InnerCallBackHelper.reportInfoc(getCloudVersion(), 5,"1",1);
 			}
 			if(!TextUtils.isEmpty(content)){
 				try {
@@ -561,9 +561,8 @@ public class NewPullCloudConfig implements Runnable {
 			lan_country = UtilsHelper.getLanguage(mContext) + "_"
 					+ UtilsHelper.getCountry(mContext);
 		}
-		String string = parseParams(lan_country);
 		Log.d("cfgdbg", "云自己活得的语言："+lan_country);
-		sb.append("?lan=" + string);
+		sb.append("?lan=" + parseParams(lan_country));
 		sb.append("&apkversion=" + parseParams(InnerCallBackHelper.getApkVersion()));
 		String chaid = InnerCallBackHelper.getChannelId();
 		if (TextUtils.isEmpty(chaid)) {
@@ -581,7 +580,7 @@ public class NewPullCloudConfig implements Runnable {
 		}
 		sb.append("&resolution=" + parseParams(UtilsHelper.getDisplay(mContext)));
 		sb.append("&mem_size="
-				+ UtilsHelper.M(UtilsHelper.getTotalMemory(mContext)));
+				+ UtilsHelper.toMegabytes(UtilsHelper.getTotalMemory(mContext)));
 
 		String pkgName = InnerCallBackHelper.getPkgName();
 		if (TextUtils.isEmpty(pkgName)) {
@@ -599,8 +598,7 @@ public class NewPullCloudConfig implements Runnable {
 		sb.append("&dpi=" + parseParams(UtilsHelper.getScreenDensity(mContext)));
 		sb.append("&hunter_v=" + parseParams(InnerCallBackHelper.getPicksVersion()));
 		sb.append("&append=" + parseParams(InnerCallBackHelper.getImei()));
-		String string2 = sb.toString().replaceAll(" ", "");
-		return string2;
+		return sb.toString().replaceAll(" ", "");
 	}
 	
 	private String parseParams(String param){

@@ -72,7 +72,7 @@ public class UtilsHelper {
 	}
 
 	/** Bytes as whole mebibytes. */
-	public static long M(long bytes) {
+	public static long toMegabytes(long bytes) {
 		return bytes / (1024 * 1024);
 	}
 

@@ -91,9 +91,7 @@ class KHttpPoster implements IHttpPoster {
 
             workAroundReverseDnsBugInHoneycombAndEarlier(registry);
 
-            ClientConnectionManager connManager = new SingleClientConnManager(params, registry);
-
-            return connManager;
+            return new SingleClientConnManager(params, registry);
         }
 
         /**
@@ -175,9 +173,7 @@ class KHttpPoster implements IHttpPoster {
 
                 // On a non-200 status the body is not read and isSuccess stays false, so the
                 // request is aborted and the listener gets onFail.
-                if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {
-                    response.getStatusLine().getStatusCode();
-                } else {
+                if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                     // 获取输入流
                     HttpEntity httpEntity = response.getEntity();
                     InputStream inputStream = httpEntity.getContent();
@@ -265,8 +261,7 @@ class KHttpPoster implements IHttpPoster {
         static PostResult parserString(String strResult) {
             if (TextUtils.isEmpty(strResult))
                 return null;
-            String[] pattern = { "\r\n" };
-            String[] strSplits = strResult.split(pattern[0]);
+            String[] strSplits = strResult.split("\r\n");
             PostResult res = new PostResult();
 
             // 行数不足时返回默认结果

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.veltevia.toptenz.net.utils.NetUtil;
+import com.drarivik.common.data.KCtrl;
 import com.drarivik.common.kinfoc.KInfocManager;
 import com.drarivik.common.util.KInfocCommon;
 import com.drarivik.common.util.KInfocUtil;
@@ -438,10 +439,10 @@ public class KinfocHelper {
         params.append("&mnc=").append(NetworkUtil.getMNC(context));
         params.append("&cl=").append(
                 Locale.getDefault().getLanguage());
-        // cn, prodid, root2, capi and serial2 are sent as fixed literals, not read from the
-        // device.
+        // cn, root2, capi and serial2 are sent as fixed literals, and prodid is the reporting
+        // product, none read from the device.
         params.append("&cn=").append(0);
-        params.append("&prodid=").append(50);
+        params.append("&prodid=").append(KCtrl.product);
         String xaid = KInfocCommon.getAndroidId(context);
         params.append("&xaid=").append(xaid);
         params.append("&root2=").append(0);

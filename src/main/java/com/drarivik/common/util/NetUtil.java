@@ -1,7 +1,6 @@
 package com.drarivik.common.util;
 
 import android.content.Context;
-import android.net.Proxy;
 
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;

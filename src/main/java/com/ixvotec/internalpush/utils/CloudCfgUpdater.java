@@ -1,5 +1,5 @@
 /*
- * Starts a cloud-config pull through PullCloudConfig after binding CloudConfigEnv to the given
+ * Starts a cloud-config pull through NewPullCloudConfig after binding CloudConfigEnv to the given
  * context, choosing between a request for the stored version and an unversioned one.
  */
 package com.ixvotec.internalpush.utils;
@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.ixvotec.internalpush.cloudipc.ServiceConfigManager;
 import com.drarivik.cloudconfig.common.CommonConfig;
-import com.drarivik.cloudconfig.deepcloudconfig.PullCloudConfig;
+import com.drarivik.cloudconfig.deepcloudconfig.NewPullCloudConfig;
 import com.drarivik.cloudconfig.init.CloudConfigEnv;
 
 public class CloudCfgUpdater {
@@ -24,11 +24,11 @@ public class CloudCfgUpdater {
 		// A versioned pull needs both a stored local_version other than "none" and a changed app
 		// version; e.g. stored "none" always leads to getConfig(true).
 		if (!TextUtils.isEmpty(cloudVersion) &&  !TextUtils.equals(cloudVersion, "none") && hasAppUpdated(ctx)) {
-			PullCloudConfig.getInstance().getConfig(cloudVersion);
+			NewPullCloudConfig.getInstance().getConfig(cloudVersion);
 			Lg.d("主动拉取 getConfig(cloudVersion)");
 		} else {
 			Lg.d("主动拉取 getConfig()");
-			PullCloudConfig.getInstance().getConfig(true);
+			NewPullCloudConfig.getInstance().getConfig(true);
 		}
 
 	}
@@ -37,7 +37,7 @@ public class CloudCfgUpdater {
 		String cloudVersion = CommonConfig.getInstanse().getString("local_version_new", "none");
 		// Unlike pullCloudConfig, this always passes the stored version, even when it is the
 		// default "none".
-		PullCloudConfig.getInstance().getConfig(cloudVersion);
+		NewPullCloudConfig.getInstance().getConfig(cloudVersion);
 		Lg.d("主动拉取 getConfig(cloudVersion):"+RuntimeCheck.getProcessName());
 	}
 	public static boolean hasAppUpdated(Context context) {
