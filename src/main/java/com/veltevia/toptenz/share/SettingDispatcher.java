@@ -279,17 +279,17 @@ public class SettingDispatcher implements HttpDataListener {
 	}
 
 	/**
-	 * Neither listener callback does anything.
+	 * A fetched config is stored and parsed; progress is not followed.
 	 */
 	@Override
-	public void onResult(int arg0, int arg1, Response response) {
+	public void onResult(int seqId, int cmdId, Response response) {
 		if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getObj() instanceof String) {
 			getJsonData((String) response.getObj());
 		}
 	}
 
 	@Override
-	public void onStateChange(int arg0, int arg1, int arg2, long arg3, long arg4) {
+	public void onStateChange(int seqId, int resultCode, int state, long currentSize, long totalSize) {
 	}
 
 

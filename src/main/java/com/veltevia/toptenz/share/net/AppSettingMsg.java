@@ -1,7 +1,7 @@
 /*
  * Builds the request for the share configuration. getUrl delegates to buildUrl, which joins four
  * values into one query string: the app id from CpInfoManager, the version last stored by the
- * static setNowVersion, the system language and a fixed service version of 2. handleData returns
+ * static setNowVersion, the system language and SettingDispatcher's service version. handleData returns
  * the response text unchanged. The version is static and starts at 0, so setNowVersion must run
  * before getUrl for the request to carry a real version.
  */
@@ -9,6 +9,7 @@ package com.veltevia.toptenz.share.net;
 
 import com.veltevia.toptenz.appmsg.AppMsg;
 import com.veltevia.toptenz.share.LanguageKeyFieId;
+import com.veltevia.toptenz.share.SettingDispatcher;
 import com.veltevia.toptenz.share.cpinfo.CpInfoManager;
 import com.veltevia.toptenz.share.platform.CmShareManager;
 
@@ -43,9 +44,9 @@ public class AppSettingMsg extends AppMsg {
      */
     private static int sVersion;
 
-	public AppSettingMsg(int mViewId, int mActionId,
+	public AppSettingMsg(int viewId, int actionId,
 			HashMap<String, Object> sendData) {
-		super(mViewId, mActionId, sendData);
+		super(viewId, actionId, sendData);
 	}
 
 	@Override
@@ -83,7 +84,7 @@ public class AppSettingMsg extends AppMsg {
         buffer.append(GET_SHARE_SETTING_URL).append("?").append(HTTP_URL_KEY_APP_ID + "=" + appid).append("&")
                   .append(HTTP_URL_KEY_SHARE_VERSION + "=" + sVersion).append("&")
                   .append(HTTP_URL_KEY_LANGUAG + "=" + language).append("&")
-                  .append(HTTP_URL_KEY_SDK_VERSION + "=" + 2);
+                  .append(HTTP_URL_KEY_SDK_VERSION + "=" + SettingDispatcher.SDK_SERVICE_VERSION);
         
         return buffer.toString();
     }

@@ -178,8 +178,7 @@ public class CmShareManager{
             if(screenshotBitmap == null){
                 return;
             }
-            // getInstance returns this same singleton, so the call stays on this object.
-            CmShareManager.getInstance().showCustomPlatformView(context,getPlatformView(context),screenshotBitmap,
+            showCustomPlatformView(context,getPlatformView(context),screenshotBitmap,
                     onShareStateListener);
         }
     }
@@ -194,7 +193,7 @@ public class CmShareManager{
             if(TextUtils.isEmpty(screenshotPath)){
                 return;
             }
-            CmShareManager.getInstance().showCustomPlatformView(context,getPlatformView(context),screenshotPath,
+            showCustomPlatformView(context,getPlatformView(context),screenshotPath,
                     onShareStateListener);
         }
     }
@@ -207,7 +206,7 @@ public class CmShareManager{
             return;
         }
         synchronized(mLock){
-            CmShareManager.getInstance().showCustomPlatformView(context, getPlatformView(context), onShareStateListener);
+            showCustomPlatformView(context, getPlatformView(context), onShareStateListener);
         }
     }
     
@@ -257,7 +256,7 @@ public class CmShareManager{
         // panel.
         if(selecPlatformRoute()){
             ShareItem item = new ShareItem();
-            item.setPlatformId(23);
+            item.setPlatformId(SystemPlatform.ID);
             
             share(context, item, onShareStateListener);
         }else {
@@ -270,7 +269,7 @@ public class CmShareManager{
             
         if(selecPlatformRoute()){
             ShareItem item = new ShareItem();
-            item.setPlatformId(23);
+            item.setPlatformId(SystemPlatform.ID);
             
             share(context, item, screenshotBitmap,
                     onShareStateListener);
@@ -285,7 +284,7 @@ public class CmShareManager{
 
         if(selecPlatformRoute()){
             ShareItem item = new ShareItem();
-            item.setPlatformId(23);
+            item.setPlatformId(SystemPlatform.ID);
             
             share(context, item, screenshotPath,
                     onShareStateListener);
@@ -309,11 +308,6 @@ public class CmShareManager{
            if(pfs != null && pfs.size() == 1 && pfs.get(0) instanceof SystemPlatform){
                isSystemRoute = true;
            }else {
-               String resultj2Common = "";
-               List<Platform> list = ShareAgent.getInstance().getPlatformList();
-               for (Platform pf : list) {
-                   resultj2Common+=pf.getReportName()+"；";
-               }
                isSystemRoute = false;
            }
         return isSystemRoute;
@@ -382,10 +376,7 @@ public class CmShareManager{
         // No image is set here; the ShareParams is passed on exactly as constructed.
         ShareParams shareParams = new ShareParams();
 
-        OnShareStateListener callback = onShareStateListener;
-        
-        
-        platform.shareSync(shareParams, callback);
+        platform.shareSync(shareParams, onShareStateListener);
     }
 
     /**
@@ -413,13 +404,11 @@ public class CmShareManager{
 
         ShareParams shareParams = new ShareParams();
 
-        OnShareStateListener callback = onShareStateListener;
-
         // Only the bitmap is set; DefaultPlatform and QQzonePlatform save it to a file path
         // through ScreenshotManager when no image path is present.
         shareParams.setImageBitmap(screenshotBitmap);
 
-        platform.shareSync(shareParams, callback);
+        platform.shareSync(shareParams, onShareStateListener);
     }
 
     /**
@@ -447,12 +436,10 @@ public class CmShareManager{
 
         ShareParams shareParams = new ShareParams();
 
-        OnShareStateListener callback = onShareStateListener;
-
         // Only the image path is set; the platform marks that file before sharing it.
         shareParams.setImagePath(screenshotPath);
 
-        platform.shareSync(shareParams, callback);
+        platform.shareSync(shareParams, onShareStateListener);
     }
 
     /**

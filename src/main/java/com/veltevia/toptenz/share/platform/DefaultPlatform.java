@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.veltevia.toptenz.share.SettingDispatcher;
+import com.veltevia.toptenz.share.callback.ShareEvent;
 import com.veltevia.toptenz.share.screenshot.ScreenshotManager;
 
 import java.io.File;
@@ -103,10 +104,10 @@ abstract class DefaultPlatform extends Platform{
             }
             startActivity(mContext, intent);
             isSuccess = true;
-            callback(3, "Call share success!");
+            callback(ShareEvent.STATE_SHARE_ACTIVITE_SUCCESS, ShareEvent.MSG_SHARE_ACTIVITE_SUCCESS);
         } catch (Exception e) {
             isSuccess = false;
-            callback(4, "Call share fail!");
+            callback(ShareEvent.STATE_SHARE_ACTIVITE_FAIL, ShareEvent.MSG_SHARE_ACTIVITE_FAIL);
 
             fireShareExceptionReport(e);
         }

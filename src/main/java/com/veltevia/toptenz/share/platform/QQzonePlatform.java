@@ -18,6 +18,7 @@ import android.util.Base64;
 
 import com.veltevia.toptenz.R;
 import com.veltevia.toptenz.share.SettingDispatcher;
+import com.veltevia.toptenz.share.callback.ShareEvent;
 import com.veltevia.toptenz.share.screenshot.ScreenshotManager;
 
 import java.io.File;
@@ -69,10 +70,10 @@ class QQzonePlatform extends Platform{
         try {
             doShareForQQ(isSync);
             isSuccess = true;
-            callback(3, "Call share success!");
+            callback(ShareEvent.STATE_SHARE_ACTIVITE_SUCCESS, ShareEvent.MSG_SHARE_ACTIVITE_SUCCESS);
         } catch (Exception e) {
             isSuccess = false;
-            callback(4, "Call share fail!");
+            callback(ShareEvent.STATE_SHARE_ACTIVITE_FAIL, ShareEvent.MSG_SHARE_ACTIVITE_FAIL);
 
             fireShareExceptionReport(e);
         }

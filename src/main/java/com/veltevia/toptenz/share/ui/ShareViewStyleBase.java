@@ -1,6 +1,7 @@
 package com.veltevia.toptenz.share.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,10 +24,10 @@ abstract class ShareViewStyleBase extends SharePopWindow {
 		getBackground().setAlpha((int) (255 * getDefaultStyle().getAlphaBackground()));
 		LinearLayout panel = new LinearLayout(context);
 		panel.setOrientation(LinearLayout.VERTICAL);
-		panel.setBackgroundColor(0xFFFFFFFF);
+		panel.setBackgroundColor(Color.WHITE);
 		TextView title = new TextView(context);
 		title.setText(getDialogTitle());
-		title.setTextColor(0xFF000000);
+		title.setTextColor(Color.BLACK);
 		panel.addView(title);
 		for (final ShareItem item : CmShareManager.getInstance().getCustomShareItems()) {
 			Button b = new Button(context);
