@@ -40,7 +40,7 @@ public class NewUserNotifyInfo {
     public static void writeToPrefs(NewUserNotifyInfo notifyInfo, Context context){
         if(notifyInfo == null || context == null)
             return;
-        SharedPreferences sharedpre = context.getSharedPreferences("NewUserNotifyInfo", 0);
+        SharedPreferences sharedpre = context.getSharedPreferences("NewUserNotifyInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedpre.edit();
         edit.putString("content", notifyInfo.getContent());
         edit.putString("title", notifyInfo.getTitle());
@@ -53,7 +53,7 @@ public class NewUserNotifyInfo {
         NewUserNotifyInfo notifyInfo = null;
         if(context != null) {
             notifyInfo = new NewUserNotifyInfo();
-            SharedPreferences sharedpre = context.getSharedPreferences("NewUserNotifyInfo", 0);
+            SharedPreferences sharedpre = context.getSharedPreferences("NewUserNotifyInfo", Context.MODE_PRIVATE);
             notifyInfo.setContent(sharedpre.getString("content", ""));
             notifyInfo.setTitle(sharedpre.getString("title", ""));
             notifyInfo.setNotifyTime(sharedpre.getLong("notifyTime", -1));

@@ -34,7 +34,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 		NewUserNotifyInfo notifyInfo = NewUserNotifyInfo.readFromPrefs(context);
 
         Notification notification = null;
-        if(android.os.Build.VERSION.SDK_INT < 11){
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
             notification = new Notification();
             notification.icon = R.drawable.icon;
             notification.when = System.currentTimeMillis();
@@ -48,7 +48,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
                     .setLargeIcon(largeIcon)
                     .setContentIntent(pendingIntent);
 
-            if(android.os.Build.VERSION.SDK_INT < 16)
+            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
                 notification = builder.getNotification();
             else
                 notification = builder.build();

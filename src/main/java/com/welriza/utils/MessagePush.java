@@ -171,8 +171,8 @@ public class MessagePush {
         }
 
         @Override
-        public int getNotificationDefaults(Context arg0, UMessage arg1) {
-            return super.getNotificationDefaults(arg0, arg1);
+        public int getNotificationDefaults(Context context, UMessage msg) {
+            return super.getNotificationDefaults(context, msg);
         }
 
     };

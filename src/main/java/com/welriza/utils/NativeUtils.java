@@ -25,7 +25,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.veltevia.toptenz.logic.manager.AppManager;
@@ -59,6 +58,7 @@ import com.welriza.tile.gxpush.GXPushManager;
 import com.welriza.tile.mytimepush.MyTimeServiceUtils;
 import com.welriza.tile.mytimepush.misc.MyTimeSharePref;
 import com.welriza.tile.net.HttpConfig;
+import com.welriza.tile.net.TileMsgFactory;
 import com.welriza.tile.service.ReportService;
 import com.welriza.tile.ui.FeedbackActivity;
 import com.welriza.tile.ui.GameProblemLayout;
@@ -801,7 +801,7 @@ public class NativeUtils {
 		if (sIsShowActive && sAddLotteryChangeCount < 2) {
 			sPlayCount++;
 			if (sPlayCount % 3 == 0 && sPlayCount > 0) {
-				AppManager.getInstance().send(0, sOnHttpListener, 1);
+				AppManager.getInstance().send(TileMsgFactory.VIEW_ID, sOnHttpListener, TileMsgFactory.ACTION_LOTTERY_CHANCE);
 			}
 		}
 	}
@@ -825,7 +825,7 @@ public class NativeUtils {
 
 		@Override
 		public void onResult(int seqId, int cmdId, Response response) {
-			if (cmdId == 0) { // 获取开关
+			if (cmdId == TileMsgFactory.ACTION_ACTIVE_SWITCH) { // 获取开关
 				if (response != null
 						&& response.getResponseCode() == Response.ResponseCode.Succeed) {
 					if (response.getObj() != null) {
@@ -835,7 +835,7 @@ public class NativeUtils {
 						}
 					}
 				}
-			} else if (cmdId == 1) { // 测试兑换
+			} else if (cmdId == TileMsgFactory.ACTION_LOTTERY_CHANCE) { // 测试兑换
 				if (response != null
 						&& response.getResponseCode() == Response.ResponseCode.Succeed) {
 					if (response.getObj() != null) {
@@ -851,7 +851,7 @@ public class NativeUtils {
 						}
 					}
 				}
-			} else if (cmdId == 2) {// 获取用户首次下载通知信息
+			} else if (cmdId == TileMsgFactory.ACTION_NEW_USER_NOTIFY) {// 获取用户首次下载通知信息
 				NewUserNotifyInfo ret;
 				// A failed or malformed reply falls back to a default built from string resources,
 				// so the steps below always have an object to work with.
@@ -872,7 +872,7 @@ public class NativeUtils {
 					markShowNewUserNotification();
 					NewUserNotifyInfo.writeToPrefs(ret, getContext());// 存储要使用的NotificationInfo到本地
 				}
-			} else if (cmdId == 5) {
+			} else if (cmdId == TileMsgFactory.ACTION_ALL_SCORE) {
 				// The score text comes from getData rather than getObj, and any exception thrown
 				// while ScoreManager parses it is swallowed.
 				if (response != null && response.getData() != null && response.getData() instanceof String) {
@@ -882,7 +882,7 @@ public class NativeUtils {
 						
 					}
 				}
-			} else if (cmdId == 4) { // 获取所有的开关
+			} else if (cmdId == TileMsgFactory.ACTION_SETTING_FILE) { // 获取所有的开关
 				if (response != null
 						&& response.getResponseCode() == Response.ResponseCode.Succeed
 						&& response.getObj() != null
@@ -975,7 +975,7 @@ public class NativeUtils {
 					}
 				} else {
 					// 请求失败或返回数据无效
-					if (cmdId == 4 && isGameLaunch) {
+					if (cmdId == TileMsgFactory.ACTION_SETTING_FILE && isGameLaunch) {
 						Helper.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
@@ -1007,7 +1007,7 @@ public class NativeUtils {
 		Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				AppManager.getInstance().send(0, sOnHttpListener, 0);
+				AppManager.getInstance().send(TileMsgFactory.VIEW_ID, sOnHttpListener, TileMsgFactory.ACTION_ACTIVE_SWITCH);
 			}
 		}, 10);
 	}
@@ -1018,14 +1018,14 @@ public class NativeUtils {
 	 */
 	public static void getSettingFile() {
 		// 获取游戏中的 mytime
-		AppManager.getInstance().send(0, sOnHttpListener, 4);
+		AppManager.getInstance().send(TileMsgFactory.VIEW_ID, sOnHttpListener, TileMsgFactory.ACTION_SETTING_FILE);
 		KinfocHelper.reportMyTimeAction((byte)(BaseGameActivity.getIsFromNotification()?1:2),(byte)3, (byte) 1, (byte) 1, (byte) 0, "none", (byte) 1, (byte) 0, (byte) 0,(byte)0);
 	}
 	/**
 	 * Requests all scores (command 5); sOnHttpListener passes the reply text to ScoreManager.
 	 */
 	public static void getAllScore() {
-		AppManager.getInstance().send(0, sOnHttpListener, 5);
+		AppManager.getInstance().send(TileMsgFactory.VIEW_ID, sOnHttpListener, TileMsgFactory.ACTION_ALL_SCORE);
 	}
 	private static long lastClickTime = 0L;
 
@@ -1134,9 +1134,6 @@ public class NativeUtils {
 			Helper.runOnMainThread(new Runnable() {
 				@Override
 				public void run() {
-					WindowManager wm = (WindowManager) getContext().getSystemService(
-							Context.WINDOW_SERVICE);
-					wm.getDefaultDisplay().getWidth();
 					// Overwrites the shared HttpConfig.WEB_VIEW_URL with a from=1 marker before
 					// opening it, so the field keeps the URL of the last page opened.
 					HttpConfig.WEB_VIEW_URL = HttpConfig.WEB_VIEW_URL_BASE + "&from=1";
@@ -1308,8 +1305,7 @@ public class NativeUtils {
 			break;
 		case TYPE_SDK_ABTEST: {
 			// isShowSDK always returns 0, so this type always answers 0.
-			int res = isShowSDK();
-			return res;
+			return isShowSDK();
 		}
 		case TYPE_SHOW_BUY_ERR:
 			showBuyTips(false);
@@ -1323,14 +1319,13 @@ public class NativeUtils {
 			return showBuyMusicDialog();
 		case TYPE_SDK_OVER_233: {
 			// 1 on API level 11 or newer, else 0; initVideoAD uses the same bound.
-			if(Build.VERSION.SDK_INT >= 11) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				return 1;
 			}
 			return 0;
 		}
 		case TYPE_IS_GAMEOVERAB : {
-			int res = isGameover_abtest() ? 1 : 0;
-			return res;
+			return isGameover_abtest() ? 1 : 0;
 		}
 		case TYPE_NON_VIDEO: 
 			showToast(1);
@@ -1342,7 +1337,7 @@ public class NativeUtils {
 					Log.d("internal_push", "NativeUtils.doAction  start up call canShow");
 					// canShow gets 1 here and 2 in TYPE_OPEN_SCREEN_AD_BACK; the ad shows only
 					// when OpenScreen allows it for that mode.
-					if(OpenScreen.getInst().canShow(activity, 1)) {
+					if(OpenScreen.getInst().canShow(activity, OpenScreen.MODE_START_UP)) {
 						OpenScreen.getInst().show(activity);
 					}
 				}
@@ -1357,7 +1352,7 @@ public class NativeUtils {
                     public void run() {
                         final BaseGameActivity activity = BaseGameActivity.getInstance();
                         Log.d("internal_push", "NativeUtils.doAction  back call canShow");
-                        if(OpenScreen.getInst().canShow(activity, 2)) {
+                        if(OpenScreen.getInst().canShow(activity, OpenScreen.MODE_BACK)) {
                             OpenScreen.getInst().show(activity);
                         }
                     }
@@ -1432,8 +1427,7 @@ public class NativeUtils {
 			break;
 		}
 		case 13: {
-			int api = android.os.Build.VERSION.SDK_INT;
-			res = String.valueOf(api);
+			res = String.valueOf(android.os.Build.VERSION.SDK_INT);
 			break;
 		}
 		case 18: {
@@ -1657,7 +1651,7 @@ public class NativeUtils {
 		// Requests the notification info (command 2) only until a notification has been marked as
 		// shown.
 		if (!hasShowNewUserNotification()) {
-			AppManager.getInstance().send(0, sOnHttpListener, 2);
+			AppManager.getInstance().send(TileMsgFactory.VIEW_ID, sOnHttpListener, TileMsgFactory.ACTION_NEW_USER_NOTIFY);
 		}
 	}
 	
@@ -1669,7 +1663,7 @@ public class NativeUtils {
 		// the reply is not used.
 		HashMap<String, Object> hmap = new HashMap<String, Object>();
 		hmap.put("type", tp); // 1：展示 2：点击
-		AppManager.getInstance().send(0, sOnHttpListener, 3, hmap);
+		AppManager.getInstance().send(TileMsgFactory.VIEW_ID, sOnHttpListener, TileMsgFactory.ACTION_NEW_USER_NOTIFY_REPORT, hmap);
 	}
 	
 	public static void reportNewUserNotifyShow() {
@@ -1691,13 +1685,13 @@ public class NativeUtils {
 	/**
 	 * 0 shows the ad-success toast, 1 the no-ad toast; other values show nothing.
 	 */
-	public static void showToast(final int t) {
+	public static void showToast(final int type) {
 		Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				if(t == 0) {
+				if(type == 0) {
 					ToastUtils.showToastBottomWithLogo(sContext, getContext().getString(R.string.toast_ad_success));
-				} else if(t == 1) {
+				} else if(type == 1) {
 					ToastUtils.showToastBottomWithLogo(sContext, getContext().getString(R.string.toast_no_ad));
 				}
 			}
@@ -1854,7 +1848,7 @@ public class NativeUtils {
 	 * Starts the AdsUnity video ads on the main thread, only on API level 11 or newer.
 	 */
 	public static void initVideoAD() {
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Helper.runOnMainThread(new Runnable() {
 				@Override
 				public void run() {
@@ -2045,7 +2039,7 @@ public class NativeUtils {
 
 		  boolean isPackageAdd = false;
 		  try {
-		   PackageInfo pkgInfo = getContext().getPackageManager().getPackageInfo(pkgName, 256);
+		   PackageInfo pkgInfo = getContext().getPackageManager().getPackageInfo(pkgName, PackageManager.GET_GIDS);
 		   if (pkgInfo != null) {
 		    isPackageAdd = true;
 		   }
@@ -2088,10 +2082,8 @@ public class NativeUtils {
          WifiInfo  wifiInfo = wifiManager.getConnectionInfo();
          int ipAddress = wifiInfo.getIpAddress();
          // The int holds the address lowest byte first, so 0x0100A8C0 prints as 192.168.0.1.
-         String ip = String.format("%d.%d.%d.%d", ipAddress & 0xFF, (ipAddress >> 8) & 0xFF,
+         return String.format("%d.%d.%d.%d", ipAddress & 0xFF, (ipAddress >> 8) & 0xFF,
                  (ipAddress >> 16) & 0xFF, (ipAddress >> 24) & 0xFF);
-
-         return ip;
 	 }
 	
 	/**
@@ -2108,7 +2100,7 @@ public class NativeUtils {
                                               .getInetAddresses(); enumIpAddr.hasMoreElements();) {
                                      InetAddress inetAddress = enumIpAddr.nextElement();
                                      if (!inetAddress.isLoopbackAddress()&& inetAddress instanceof Inet4Address) {
-                                              return inetAddress.getHostAddress().toString();
+                                              return inetAddress.getHostAddress();
                                      }
                             }
                  }
@@ -2122,14 +2114,13 @@ public class NativeUtils {
 	 * Stores whole days since the epoch; e.g. 172800000 ms divided by 86400000 gives day 2.
 	 */
 	public static void setMessAndRecommend() {
-		Long currenTime = System.currentTimeMillis();
+		long currenTime = System.currentTimeMillis();
 		// 当前天数
 		int s = (int) (currenTime / 86400000L);
 		SharePreferenceHelper.setInt("key_gameproblem_mess_recommend",  s);
 	}
 	public static int getGameStartCount() {
-		int count = MyTimeSharePref.getInt(getContext(), "pref_start_count") ;
-		return count;
+		return MyTimeSharePref.getInt(getContext(), "pref_start_count");
 	};
 
 	/**

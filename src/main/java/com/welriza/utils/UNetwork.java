@@ -73,7 +73,7 @@ public class UNetwork {
                     URL url = new URL(hostName);
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                     try {
-                        return urlc.getResponseCode() == 200;
+                        return urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
                     } finally {
                         urlc.disconnect();
                     }

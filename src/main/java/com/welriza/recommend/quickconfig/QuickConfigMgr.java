@@ -154,9 +154,7 @@ public class QuickConfigMgr {
      * 退出广告展示开关
      */
     public boolean getExitAdsSwitch() {
-        boolean result = false;
-        result = (1 == getSceneIntValue(QuickConfigUpdater.CloudKey.SWITCH_SCENE, QuickConfigUpdater.CloudKey.EXITADS, 0));
-        return result;
+        return 1 == getSceneIntValue(QuickConfigUpdater.CloudKey.SWITCH_SCENE, QuickConfigUpdater.CloudKey.EXITADS, 0);
     }
 
     private synchronized JSONObject loadJsonFromFile(File file) {

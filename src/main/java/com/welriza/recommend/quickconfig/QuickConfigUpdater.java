@@ -191,8 +191,7 @@ public class QuickConfigUpdater implements Runnable {
     private boolean isNeedUpdate(String versionStr) {
         boolean result = false;
         if (TextUtils.isEmpty(versionStr)) {
-            result = true;
-            return result;
+            return true;
         }
         long cloudversion = 0;
         try {

@@ -90,7 +90,7 @@ public class AdHelper {
 		long size = 0;
 		// From API 16 on, ActivityManager reports total RAM directly; older systems fall back to
 		// parsing /proc/meminfo.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			ActivityManager am = (ActivityManager)
 					context.getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -191,7 +191,7 @@ public class AdHelper {
 		return result;
 	}
 	
-	public static int M(final long bytes) {
+	public static int toMegabytes(final long bytes) {
 		// Converts bytes to mebibytes rounded to the nearest whole number, so 1572864 bytes (1.5
 		// MiB) gives 2.
 		return Math.round(bytes / (1024f * 1024f));
@@ -394,9 +394,7 @@ public class AdHelper {
         // The mobile country code is the first three digits of the SIM operator code; a null
         // context or a shorter or missing operator code gives "".
         if (simOp != null && simOp.length() >= 3) {
-            StringBuilder mcc = new StringBuilder();
-            mcc.append(simOp.substring(0, 3));
-            return mcc.toString();
+            return simOp.substring(0, 3);
         }
 
         return "";
@@ -411,7 +409,6 @@ public class AdHelper {
 		FileReader fileReader = null;
 		BufferedReader br = null;
 		try {
-			JSONObject temp = null;
 			StringBuffer strBuffer = new StringBuffer();
 			fileReader = new FileReader(file);
 			br = new BufferedReader(fileReader);
@@ -421,8 +418,7 @@ public class AdHelper {
 			while ((line = br.readLine()) != null) {
 				strBuffer.append(line);
 			}
-			temp  = new JSONObject(strBuffer.toString());
-			return temp;
+			return new JSONObject(strBuffer.toString());
 		} catch (Exception e) {
 			return null;
 		}finally{

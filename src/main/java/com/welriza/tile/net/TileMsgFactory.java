@@ -1,6 +1,5 @@
 package com.welriza.tile.net;
 
-import com.veltevia.toptenz.appmsg.AppMsg;
 import com.veltevia.toptenz.appmsg.AppMsgFactory;
 import com.veltevia.toptenz.appmsg.IAppMsg;
 import com.welriza.tile.net.msg.MsgAddLotteryChance;

@@ -60,8 +60,7 @@ public class PackageUtils {
     public static String getCurrentVersionName() {
         Context context = NativeUtils.getContext();
         PackageInfo info = PackageUtils.getPackageInfo(context, context.getPackageName());
-        String result = info.versionName;
-        return result;
+        return info.versionName;
     }
     
     /**

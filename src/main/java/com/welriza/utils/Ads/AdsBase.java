@@ -153,34 +153,34 @@ public class AdsBase {
             UmoniConstants.AdLogD("base size = " + adView.getWidth() + " " + adView.getHeight());
             UmoniConstants.AdLogD("IMNative111:--------->."+ mPos);
             WindowManager.LayoutParams
-                    mLayoutParams = new WindowManager.LayoutParams();
-            mLayoutParams.type = 1000;
+                    layoutParams = new WindowManager.LayoutParams();
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 
 
 
 
-            mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;// 布局的上级为整个屏幕，所以设置为全屏
-            mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;// 布局的上级为整个屏幕，所以设置为全屏
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
 
             // FLAG_NOT_FOCUSABLE keeps key input going to the game window behind the banner.
-            mLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
             // mPos 1 pins the banner to the top and 2 to the bottom, while 0 or any other value
             // centres it vertically; the banner always spans the full width.
             switch (mPos) {
                 case POS_TOP:
-                    mLayoutParams.gravity = Gravity.FILL_HORIZONTAL | Gravity.TOP;
+                    layoutParams.gravity = Gravity.FILL_HORIZONTAL | Gravity.TOP;
                     break;
                 case POS_BOTTOM:
-                    mLayoutParams.gravity = Gravity.FILL_HORIZONTAL | Gravity.BOTTOM;
+                    layoutParams.gravity = Gravity.FILL_HORIZONTAL | Gravity.BOTTOM;
                     break;
                 default:
-                    mLayoutParams.gravity = Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL;
+                    layoutParams.gravity = Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL;
                     break;
             }
-            getWindowManager().addView(adView, mLayoutParams);
+            getWindowManager().addView(adView, layoutParams);
         } catch(Exception e) {
             isAdd = false;
         }

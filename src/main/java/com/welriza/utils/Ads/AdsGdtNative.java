@@ -83,34 +83,34 @@ public class AdsGdtNative extends AdsBase {
 		UmoniConstants.AdLogD("currentData------load----begin---");
 		// A new NativeAD is built on every call, and results arrive later through the listener. A
 		// null or empty result leaves dataList and the load flag unchanged.
-		NativeAD nativeDD = new NativeAD(getActivity(), APP_ID, APP_POS_ID,
+		NativeAD nativeAD = new NativeAD(getActivity(), APP_ID, APP_POS_ID,
 				new NativeAD.NativeAdListener() {
 
 					@Override
-					public void onNoAD(int arg0) {
+					public void onNoAD(int errorCode) {
 						setLoad(false);
 					}
 
 					@Override
-					public void onADLoaded(List<NativeADDataRef> arg0) {
-						if(arg0!=null&&arg0.size()>0){
+					public void onADLoaded(List<NativeADDataRef> list) {
+						if(list!=null&&list.size()>0){
 						setLoad(true);
 						UmoniConstants.AdLogD("currentData------load-----success--");
-						dataList=arg0;
+						dataList=list;
 						index=0;}
 					}
 
 					@Override
-					public void onADError(NativeADDataRef arg0, int arg1) {
+					public void onADError(NativeADDataRef data, int errorCode) {
 						setLoad(false);
 					}
 
 					@Override
-					public void onADStatusChanged(NativeADDataRef arg0) {
+					public void onADStatusChanged(NativeADDataRef data) {
 
 					}
 				});
-		nativeDD.loadAD(1);
+		nativeAD.loadAD(1);
 	}
 	
 	@Override

@@ -74,7 +74,7 @@ public class GdtInterstitial implements CustomEventInterstitial {
 				adInterstitial.setADListener(new InterstitialADListener() {
 					
 					@Override
-					public void onNoAD(int arg0) {
+					public void onNoAD(int errorCode) {
 						listener.onFailedToReceiveAd();
 					}
 					

@@ -77,7 +77,7 @@ public class JsContextActionHandler implements JsActionHandler {
                 @Override
                 public void run() {
                     if (mContext instanceof Activity) {
-                        SharedPreferences sp = mContext.getSharedPreferences("Cocos2dxPrefsFile", 0);
+                        SharedPreferences sp = mContext.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putBoolean("feedback_finish", true);
                         editor.commit();

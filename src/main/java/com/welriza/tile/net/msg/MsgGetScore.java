@@ -13,8 +13,7 @@ public class MsgGetScore extends AppMsg {
 
     @Override
     public String getUrl() {
-        String url = server() + "/rank-base";
-        return url;
+        return server() + "/rank-base";
     }
 
     /** The game server's base address, shared by the game's requests to it. */
